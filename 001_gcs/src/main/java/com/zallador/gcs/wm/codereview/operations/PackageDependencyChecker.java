@@ -1,0 +1,121 @@
+package com.zallador.gcs.wm.codereview.operations;
+
+import com.zallador.gcs.wm.codereview.operations.impl.PackageUsageTracker;
+import com.zallador.gcs.wm.codereview.parser.WebMethodsISParser.NodeType;
+import com.zallador.gcs.wm.codereview.utils.FlowUtilities;
+import com.zallador.gcs.wm.codereview.utils.LogWriter;
+import com.zallador.gcs.wm.codereview.utils.xml.XMLUtilities;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import nu.xom.Builder;
+
+/**
+ * Records each flow's package usage and referenced names with the shared PackageUsageTracker, then
+ * reports whether the manifest declares package dependencies.
+ */
+public class PackageDependencyChecker extends Operation {
+
+  ArrayList xmlNames = null;
+  private List packageFilter = null;
+
+  private PackageUsageTracker usageTracker = PackageUsageTracker.getInstance();
+
+  @Override
+public void performCheckOperation() {
+
+    // Parameters are optional; with exactly one, it acts as a prefix filter on referenced names,
+    // and any other count leaves names unfiltered.
+    if (getParameters().size() > 0) {
+      List params = new ArrayList();
+      for (int i=0; i < this.getParameters().size(); i++) {
+        params.add(this.getParameters().get(i));
+      }
+
+      this.packageFilter = params;
+    }
+
+    int counter = 0;
+    for (String flowFile : (List<String>) getFlowXmlFileList()) {
+      counter++;
+      String slashedFl = flowFile;
+      LogWriter.trace("Checking [" + slashedFl + "]");
+      checkFlowFile(counter, slashedFl);
+    }
+
+    // The manifest is assumed present; a null here fails at getAbsolutePath and is not caught.
+    File manifest = getManifestV3();
+    
+    try {
+      java.nio.file.Path path = FileSystems.getDefault().getPath(manifest.getAbsolutePath());
+      byte[] fileData = Files.readAllBytes(path);
+      String sourceDoc = new String(fileData);
+
+      String[] depPackages;
+      String xp = "/Values/record[@name='requires']/value/@name";
+      depPackages = XMLUtilities.xpathStringList(sourceDoc, xp);
+
+      this.usageTracker.setDeclaredDependencies(this, depPackages);
+
+      boolean isSuccess = true;
+
+      // A missing or empty requires record is reported as a failure.
+      if (depPackages==null || depPackages.length ==0) {
+        isSuccess = false;
+      }
+
+      addTestResults(isSuccess, FlowUtilities.getPackageNameFromManifestFilePath(manifest.getAbsolutePath()),
+        "Package properties specifies package dependencies", NodeType.PACKAGE);
+                
+
+    } catch (Exception e) {
+      LogWriter.severe("An Error Occurred evaluating the check: " + counter, e);
+      throw new RuntimeException(e);
+    }
+  }
+  
+
+  private void checkFlowFile(int rowIndex, String path) {
+    java.nio.file.Path fflPath = FileSystems.getDefault().getPath(path);
+
+    String svcUName = FlowUtilities.getServiceName(path);
+    usageTracker.addUsedPackage(this, svcUName);
+    try {
+
+      // xmlNames is reset per file so names from earlier flows are not recorded again.
+      xmlNames = new ArrayList();
+
+      byte[] fileData = Files.readAllBytes(fflPath);
+
+      Builder parser = null;
+
+      ServiceNameCollector snc = new ServiceNameCollector();
+      // The ServiceNameCollector factory is expected to fill xmlNames while the document is built.
+      parser = new Builder(snc);
+      parser.build(new ByteArrayInputStream(fileData));
+      for (String xmlName : (ArrayList<String>) xmlNames) {
+        if (packageFilter != null && packageFilter.size() == 1) {
+          if (!xmlName.startsWith((String) packageFilter.get(0))) {
+            continue;
+          }//continue
+        }//endif
+
+        usageTracker.addUsedClass(this, xmlName);
+      }//next xmlName
+    } catch (Exception e) {
+      LogWriter.severe("An Error Occurred evaluating the check: " + rowIndex, e);
+      throw new RuntimeException(e);
+    }
+  }
+
+  public static void main(String[] args) {
+    // do nothing
+  }
+
+
+}

@@ -864,7 +864,7 @@ public class CodeReview {
 		}
 	}
 
-	private String marshalReview(Review review) {
+	private String marshalReview(Review review) throws CodeReviewException {
 		StringWriter sw = new StringWriter();
 		String results = null;
 		try {
@@ -877,7 +877,7 @@ public class CodeReview {
 		}
 	}
 
-	private String marshalConfiguration() {
+	private String marshalConfiguration() throws CodeReviewException {
 		StringWriter sw = new StringWriter();
 		String results = null;
 		try {

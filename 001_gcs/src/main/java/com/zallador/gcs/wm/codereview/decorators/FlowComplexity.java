@@ -222,6 +222,19 @@ public class FlowComplexity extends Decorator {
 		return collectionItems;
 	}
 
+	/**
+	 * The measures of one item that collectInputs gathers for scoring.
+	 */
+	private static class ComplexityInput {
+		String item;
+		String kind;
+		int lines;
+		int loop1, loop2, loop3;
+		int branch1, branch2, branch3;
+		int repeat1, repeat2, repeat3;
+		int mapCopies;
+	}
+
 	public static void main(String args[]) {
 		FlowComplexity fc = new FlowComplexity();
 

@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nu.xom.Builder;
+import nu.xom.Element;
+import nu.xom.NodeFactory;
+import nu.xom.Nodes;
 
 /**
  * Records each flow's package usage and referenced names with the shared PackageUsageTracker, then
@@ -110,6 +113,21 @@ public void performCheckOperation() {
     } catch (Exception e) {
       LogWriter.severe("An Error Occurred evaluating the check: " + rowIndex, e);
       throw new RuntimeException(e);
+    }
+  }
+
+  /**
+   * Collects the SERVICE attribute of each INVOKE and MAPINVOKE element into xmlNames as the flow
+   * is built.
+   */
+  private class ServiceNameCollector extends NodeFactory {
+
+    @Override
+    public Nodes finishMakingElement(Element element) {
+      if (element.getQualifiedName().equals("INVOKE") || element.getQualifiedName().equals("MAPINVOKE")) {
+        xmlNames.add(element.getAttributeValue("SERVICE"));
+      }
+      return new Nodes(element);
     }
   }
 

@@ -5,6 +5,11 @@ import java.text.SimpleDateFormat;
 public class LogWriter
 {
 	/**
+	 * The rule line logged between the sections of a review.
+	 */
+	public static final String SEPARATOR = "===========================================================";
+
+	/**
 	 * Holds a shared SimpleDateFormat, which is not thread-safe; records themselves are formatted
 	 * by SimpleFormatter.
 	 */
@@ -142,6 +147,26 @@ public class LogWriter
 	}
 	
 	
+	/**
+	 * Logs one line at the given level: a 100-character bar, one character per percent, '+' for
+	 * passes, '-' for warnings and '.' for failures, followed by the two tolerances.
+	 */
+	public static void logPctBar(int[] pcts, int warnTolerance, int failTolerance, java.util.logging.Level level)
+	{
+		char[] marks = { '+', '-', '.' };
+		StringBuilder bar = new StringBuilder();
+		for (int i = 0; i < marks.length; i++)
+		{
+			for (int c = 0; c < pcts[i]; c++)
+			{
+				bar.append(marks[i]);
+			}
+		}
+		// Rounded percentages may not add up to 100, so the bar is cut or padded to its width.
+		bar.setLength(100);
+		log("[" + bar.toString().replace('\0', ' ') + "] warn tolerance [" + warnTolerance + "] fail tolerance [" + failTolerance + "]", level);
+	}
+
 	/**
 	 * The banner is written as one log call per line, so each line gets its own timestamp and
 	 * level prefix.

@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
  * This class is for unmarshalling the results summary configuration
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "", propOrder = {"total", "pass", "fail", "warn", "ragStatus", "executeTime"})
+@XmlType(name = "", propOrder = {"total", "pass", "fail", "warn", "ragStatus", "executeTime", "passPercent", "warnPercent", "failPercent"})
 @XmlRootElement(name = "Summary")
 @SuppressWarnings("unused")
 public class Summary {
@@ -23,6 +23,10 @@ public class Summary {
     protected int ragStatus;
     // Held as text; Operation fills the per-test time from a millisecond count.
     protected String executeTime;
+    // Whole percentages of the total, set once all checks have run.
+    protected int passPercent;
+    protected int warnPercent;
+    protected int failPercent;
 
     public int getTotal() {
         return total;
@@ -70,5 +74,29 @@ public class Summary {
 
     public void setExecuteTime(String value) {
         this.executeTime = value;
+    }
+
+    public int getPassPercent() {
+        return passPercent;
+    }
+
+    public void setPassPercent(int value) {
+        this.passPercent = value;
+    }
+
+    public int getWarnPercent() {
+        return warnPercent;
+    }
+
+    public void setWarnPercent(int value) {
+        this.warnPercent = value;
+    }
+
+    public int getFailPercent() {
+        return failPercent;
+    }
+
+    public void setFailPercent(int value) {
+        this.failPercent = value;
     }
 }

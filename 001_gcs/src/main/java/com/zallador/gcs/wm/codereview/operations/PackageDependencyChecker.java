@@ -87,7 +87,7 @@ public void performCheckOperation() {
     java.nio.file.Path fflPath = FileSystems.getDefault().getPath(path);
 
     String svcUName = FlowUtilities.getServiceName(path);
-    usageTracker.addUsedPackage(this, svcUName);
+    usageTracker.addUsedClass(this, svcUName);
     try {
 
       // xmlNames is reset per file so names from earlier flows are not recorded again.
@@ -108,7 +108,7 @@ public void performCheckOperation() {
           }//continue
         }//endif
 
-        usageTracker.addUsedClass(this, xmlName);
+        usageTracker.addUsedPackage(this, xmlName);
       }//next xmlName
     } catch (Exception e) {
       LogWriter.severe("An Error Occurred evaluating the check: " + rowIndex, e);

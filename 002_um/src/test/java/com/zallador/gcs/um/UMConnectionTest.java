@@ -1,0 +1,197 @@
+package com.zallador.gcs.um;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.pcbsys.nirvana.nAdminAPI.nACLEntryNotFoundException;
+import com.zallador.gcs.um.api.JNDI;
+import com.zallador.gcs.um.api.UMAsset;
+import com.zallador.gcs.um.api.UMConnection;
+import com.zallador.gcs.um.assets.impl.ConnectionFactory;
+import com.zallador.gcs.um.assets.impl.Queue;
+import com.zallador.gcs.um.assets.impl.RealmACLEntry;
+import com.zallador.gcs.um.assets.impl.SecurityGroup;
+import com.zallador.gcs.um.assets.impl.Topic;
+import com.zallador.gcs.um.assets.props.StorageProperties;
+import com.zallador.gcs.um.assets.security.QueueACLEntry;
+import com.zallador.gcs.um.assets.security.SecurityGroupReference;
+import com.zallador.gcs.um.assets.security.TopicACLEntry;
+import com.zallador.gcs.um.connection.UMConnectionFactory;
+import com.zallador.gcs.um.connection.UMConnectionImpl;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The library against the in-memory realm of stubs/, a new realm URL for each test.
+ */
+public class UMConnectionTest {
+
+	private static int realms = 0;
+	private UMConnection connection;
+
+	@Before
+	public void connect() throws Exception {
+		connection = UMConnectionFactory.createConnection(new String[] { "nsp://test" + (++realms) + ":9000" },
+				"com.pcbsys.nirvana.nAdminAPI.RealmContextFactory", "tester");
+		connection.connect();
+	}
+
+	private static Topic topic() {
+		Topic topic = new Topic("orders/events");
+		topic.setTTL(5000L);
+		topic.setCapacity(100);
+		topic.setUseJMSEngine(true);
+		StorageProperties store = new StorageProperties();
+		store.setPriority(7);
+		store.setReadBufferSize(2048);
+		store.setFanoutArchiveTarget("archive");
+		topic.setStoreProperties(store);
+		TopicACLEntry publisher = new TopicACLEntry("Alice", "Host1");
+		publisher.setPublishPrivilege(true);
+		publisher.setPurgePriviledge(true);
+		topic.addACLEntry(publisher);
+		return topic;
+	}
+
+	private static Queue queue() {
+		Queue queue = new Queue("orders/work");
+		queue.setCapacity(10);
+		QueueACLEntry everyone = new QueueACLEntry(new SecurityGroupReference("Everyone"));
+		everyone.setPeekPrivilege(true);
+		queue.addACLEntry(everyone);
+		return queue;
+	}
+
+	@Test
+	public void topicAndQueueRoundTripTheirAttributesAndAcl() throws Exception {
+		Topic topic = topic();
+		connection.bind(topic);
+		Topic found = connection.findTopic("orders/events");
+		assertEquals(topic, found);
+		assertEquals(3, found.getACLEntries().size());
+		assertTrue(found.getACLEntries().contains(topic.getACLEntries().iterator().next()));
+		assertEquals(7, found.getStoreProperties().getPriority());
+
+		Queue queue = queue();
+		connection.bind(queue);
+		assertEquals(queue, connection.findQueue("orders/work"));
+		// A queue is not a topic, and the owner and Everyone defaults were added to it.
+		assertNull(connection.findTopic("orders/work"));
+		assertEquals(2, connection.findQueue("orders/work").getACLEntries().size());
+	}
+
+	@Test
+	public void bindingAnExistingNameIsRefused() throws Exception {
+		for (UMAsset asset : new UMAsset[] { topic(), queue() }) {
+			connection.bind(asset);
+			try {
+				connection.bind(asset);
+				fail();
+			} catch (DuplicateAssetException e) {
+				// expected
+			}
+		}
+	}
+
+	@Test
+	public void unbindingAMissingNameIsRefused() throws Exception {
+		for (UMAsset asset : new UMAsset[] { topic(), queue() }) {
+			try {
+				connection.unbind(asset);
+				fail();
+			} catch (AssetNotFoundException e) {
+				// expected
+			}
+		}
+		Topic topic = topic();
+		connection.bind(topic);
+		connection.unbind(topic);
+		assertNull(connection.findTopic("orders/events"));
+	}
+
+	@Test
+	public void updateRecreatesTheAsset() throws Exception {
+		Topic topic = topic();
+		connection.bind(topic);
+		topic.setTTL(9000L);
+		connection.update(topic);
+		assertEquals(9000L, connection.findTopic("orders/events").getTTL());
+	}
+
+	@Test
+	public void securityGroupBindAndUpdateAddMembers() throws Exception {
+		SecurityGroup group = new SecurityGroup("Operators");
+		group.setMemberList(Arrays.asList("alice", "bob"));
+		connection.bind(group);
+		SecurityGroup more = new SecurityGroup("Operators");
+		more.setMemberList(Arrays.asList("carol"));
+		connection.bind(more);
+		more.setMemberList(Arrays.asList("dave"));
+		connection.update(more);
+		assertEquals("Operators[alice, bob, carol, dave]",
+				((UMConnectionImpl) connection).getRealmNode().getSecurityGroupManager().getGroup("Operators").toString());
+		connection.unbind(group);
+		assertNull(((UMConnectionImpl) connection).getRealmNode().getSecurityGroupManager().getGroup("Operators"));
+	}
+
+	@Test
+	public void realmAclBindCreatesOrModifies() throws Exception {
+		RealmACLEntry entry = new RealmACLEntry("carol");
+		entry.setAccessTheRealm(true);
+		connection.bind(entry);
+		String created = ((UMConnectionImpl) connection).getRealmNode().getACLs().find("carol").toString();
+		assertTrue(created, created.contains("access=true"));
+
+		entry.setAccessTheRealm(false);
+		entry.setManageRealm(true);
+		connection.bind(entry);
+		String modified = ((UMConnectionImpl) connection).getRealmNode().getACLs().find("carol").toString();
+		assertTrue(modified, modified.contains("access=false") && modified.contains("realm=true"));
+
+		connection.unbind(entry);
+		try {
+			((UMConnectionImpl) connection).getRealmNode().getACLs().find("carol");
+			fail();
+		} catch (nACLEntryNotFoundException e) {
+			// expected
+		}
+	}
+
+	@Test
+	public void jndiBindsChecksAndUnbindsAssets() throws Exception {
+		JNDI jndi = connection.getJNDI();
+		Topic topic = topic();
+		ConnectionFactory factory = new ConnectionFactory("OrdersFactory");
+		assertFalse(jndi.isAssetBoundToJNDI(topic));
+		jndi.bindToJNDI(topic);
+		jndi.bindToJNDI(queue());
+		jndi.bindToJNDI(factory);
+		assertTrue(jndi.isAssetBoundToJNDI(topic));
+		assertTrue(jndi.isAssetBoundToJNDI(queue()));
+		assertTrue(jndi.isAssetBoundToJNDI(factory));
+		jndi.unbindFromJNDI(topic);
+		assertFalse(jndi.isAssetBoundToJNDI(topic));
+		assertTrue(jndi.isAssetBoundToJNDI(factory));
+	}
+
+	@Test
+	public void jndiAclAddGetAndDelete() throws Exception {
+		JNDI jndi = connection.getJNDI();
+		TopicACLEntry reader = new TopicACLEntry("reader", "host2");
+		reader.setSubsribePrivilege(true);
+		jndi.addJNDIACL(Collections.singletonList(reader));
+		assertTrue(jndi.getJNDIACL().contains(reader));
+		// The owner and Everyone defaults come with the first update.
+		assertEquals(3, jndi.getJNDIACL().size());
+		jndi.deleteJNDIACL(Collections.singletonList(reader));
+		assertFalse(jndi.getJNDIACL().contains(reader));
+		assertEquals(2, jndi.getJNDIACL().size());
+	}
+}

@@ -79,16 +79,19 @@
 	<!-- Counts and percentages, and a pie of the pass, warn and fail counts. -->
 	<xsl:template match="Summary">
 		<table>
-			<tr><th>Total</th><th>Pass</th><th>Warn</th><th>Fail</th><th>Pass %</th><th>Warn %</th><th>Fail %</th><th>Time (ms)</th></tr>
+			<tr><th>Total</th><th>Pass</th><th>Warn</th><th>Fail</th><xsl:if test="../properties"><th>Pass %</th><th>Warn %</th><th>Fail %</th><th>Time (ms)</th></xsl:if></tr>
 			<tr>
 				<td><xsl:value-of select="total"/></td>
 				<td><xsl:value-of select="pass"/></td>
 				<td><xsl:value-of select="warn"/></td>
 				<td><xsl:value-of select="fail"/></td>
-				<td><xsl:value-of select="passPercent"/></td>
-				<td><xsl:value-of select="warnPercent"/></td>
-				<td><xsl:value-of select="failPercent"/></td>
-				<td><xsl:value-of select="executeTime"/></td>
+				<!-- Only a single review sets the percentages and the time. -->
+				<xsl:if test="../properties">
+					<td><xsl:value-of select="passPercent"/></td>
+					<td><xsl:value-of select="warnPercent"/></td>
+					<td><xsl:value-of select="failPercent"/></td>
+					<td><xsl:value-of select="executeTime"/></td>
+				</xsl:if>
 			</tr>
 		</table>
 		<canvas id="summaryPie" width="300" height="300"></canvas>

@@ -34,13 +34,24 @@ import org.junit.Test;
 public class UMConnectionTest {
 
 	private static int realms = 0;
+	private String realmURL;
 	private UMConnection connection;
 
 	@Before
 	public void connect() throws Exception {
-		connection = UMConnectionFactory.createConnection(new String[] { "nsp://test" + (++realms) + ":9000" },
-				"com.pcbsys.nirvana.nAdminAPI.RealmContextFactory", "tester");
+		realmURL = "nsp://test" + (++realms) + ":9000";
+		connection = open(realmURL);
+	}
+
+	private static UMConnection open(String... realmURLs) throws Exception {
+		UMConnection connection = UMConnectionFactory.createConnection(realmURLs, "com.pcbsys.nirvana.nAdminAPI.RealmContextFactory", "tester");
 		connection.connect();
+		return connection;
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void connectingWithoutARealmUrlIsRefused() throws Exception {
+		open();
 	}
 
 	private static Topic topic() {
@@ -73,7 +84,8 @@ public class UMConnectionTest {
 	public void topicAndQueueRoundTripTheirAttributesAndAcl() throws Exception {
 		Topic topic = topic();
 		connection.bind(topic);
-		Topic found = connection.findTopic("orders/events");
+		// Another connection to the same realm URL sees the same realm.
+		Topic found = open(realmURL).findTopic("orders/events");
 		assertEquals(topic, found);
 		assertEquals(3, found.getACLEntries().size());
 		assertTrue(found.getACLEntries().contains(topic.getACLEntries().iterator().next()));

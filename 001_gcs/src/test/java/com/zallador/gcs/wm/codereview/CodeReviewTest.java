@@ -89,26 +89,28 @@ public class CodeReviewTest {
 	@Test
 	public void eachOperationReportsWhatItsRuleFinds() {
 		String[] rows = {
-				"FLOW01,No debug logging in flows,demo.main.pub:quickCheck,FLOW01.7,false",
-				"FLOW01,No debug logging in flows,demo.main.pub:processOrder,FLOW01.6,true",
-				"FLOW02,Public services catch their errors,demo.main.pub:processOrder,FLOW02.1,true",
-				"FLOW02,Public services catch their errors,demo.main.pub:quickCheck,FLOW02.2,false",
-				"SIG01,Signature fields in camel case,demo.main.pub:processOrder;orderId,SIG01.2,true",
-				"SIG01,Signature fields in camel case,demo.main.pub:processOrder;Order_Total,SIG01.3,false",
-				"DOC01,Document fields in camel case,demo.main.docs:Order;orderId,DOC01.1,true",
-				"DOC01,Document fields in camel case,demo.main.docs:Order;Order_Total,DOC01.2,false",
-				"USE01,No pipeline tracing,demo.main.pub:processOrder,USE01.5,true",
-				"USE01,No pipeline tracing,demo.main.pub:quickCheck,USE01.6,false",
-				"PROP01,Services are stateless,demo.main.pub:processOrder,PROP01.7,true",
-				"PROP01,Services are stateless,demo.main.pub:quickCheck,PROP01.8,false",
-				"CONN01,Connections kept in connection packages,Connections,CONN01.1,false,\"Found 1 connection(s) in package\"",
-				"MISS01,Invoked services exist,DSP (" + PACKAGES + "/DemoMain/pub/orders.dsp),MISS01.1,false,\"Invoke of 'demo.main.priv:dspMissing' Not Found\"",
-				"MISS01,Invoked services exist,Package Startup Service,MISS01.2,false,\"Invoke of 'demo.main.admin:missingStartup' Not Found\"",
-				"MISS01,Invoked services exist,demo.main.priv:javaHelper,MISS01.3,false,\"Invoke of 'demo.main.priv:nothere' Not Found\"",
-				"MISS01,Invoked services exist,demo.main.priv:unused,MISS01.4,false,\"Invoke of 'demo.main.priv:ghost' Not Found\"",
-				"ORPH01,No orphaned services,demo.main.priv:unused,ORPH01.1,false,\"No invocations Found\"" };
+				"FLOW01,No debug logging in flows,demo.main.pub:quickCheck,FLOW01.#,false",
+				"FLOW01,No debug logging in flows,demo.main.pub:processOrder,FLOW01.#,true",
+				"FLOW02,Public services catch their errors,demo.main.pub:processOrder,FLOW02.#,true",
+				"FLOW02,Public services catch their errors,demo.main.pub:quickCheck,FLOW02.#,false",
+				"SIG01,Signature fields in camel case,demo.main.pub:processOrder;orderId,SIG01.#,true",
+				"SIG01,Signature fields in camel case,demo.main.pub:processOrder;Order_Total,SIG01.#,false",
+				"DOC01,Document fields in camel case,demo.main.docs:Order;orderId,DOC01.#,true",
+				"DOC01,Document fields in camel case,demo.main.docs:Order;Order_Total,DOC01.#,false",
+				"USE01,No pipeline tracing,demo.main.pub:processOrder,USE01.#,true",
+				"USE01,No pipeline tracing,demo.main.pub:quickCheck,USE01.#,false",
+				"PROP01,Services are stateless,demo.main.pub:processOrder,PROP01.#,true",
+				"PROP01,Services are stateless,demo.main.pub:quickCheck,PROP01.#,false",
+				"CONN01,Connections kept in connection packages,Connections,CONN01.#,false,\"Found 1 connection(s) in package\"",
+				"MISS01,Invoked services exist,DSP (" + PACKAGES + "/DemoMain/pub/orders.dsp),MISS01.#,false,\"Invoke of 'demo.main.priv:dspMissing' Not Found\"",
+				"MISS01,Invoked services exist,Package Startup Service,MISS01.#,false,\"Invoke of 'demo.main.admin:missingStartup' Not Found\"",
+				"MISS01,Invoked services exist,demo.main.priv:javaHelper,MISS01.#,false,\"Invoke of 'demo.main.priv:nothere' Not Found\"",
+				"MISS01,Invoked services exist,demo.main.priv:unused,MISS01.#,false,\"Invoke of 'demo.main.priv:ghost' Not Found\"",
+				"ORPH01,No orphaned services,demo.main.priv:unused,ORPH01.#,false,\"No invocations Found\"" };
+		// The number of a test (#) follows the order the package's files are listed in.
 		for (String row : rows) {
-			assertTrue(row, csv.contains("DemoMain," + row));
+			String[] parts = row.split("#");
+			assertEquals(row, 1, count(csv, "\nDemoMain," + Pattern.quote(parts[0]) + "\\d+" + Pattern.quote(parts[1])));
 		}
 		// Only the unused service is orphaned: the others are reached from public services, the
 		// DSP page, the trigger, the startup service and the Java service.

@@ -19,8 +19,8 @@ import nu.xom.NodeFactory;
 import nu.xom.Nodes;
 
 /**
- * Records each flow's package usage and referenced names with the shared PackageUsageTracker, then
- * reports whether the manifest declares package dependencies.
+ * Records each flow's service as defined by this package and the services it invokes as used, with
+ * the shared PackageUsageTracker, then reports whether the manifest declares package dependencies.
  */
 public class PackageDependencyChecker extends Operation {
 

@@ -28,16 +28,13 @@ public class ReviewRun {
 	}
 
 	/**
-	 * Reviews with the given -D properties, in a new working directory or in the one given first
-	 * as a File.
+	 * Reviews with the given -D properties, in a new working directory.
 	 */
-	public static ReviewRun review(Object... args) throws Exception {
-		File dir = args.length > 0 && args[0] instanceof File ? (File) args[0] : Files.createTempDirectory("review").toFile();
+	public static ReviewRun review(String... properties) throws Exception {
+		File dir = Files.createTempDirectory("review").toFile();
 		List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path")));
-		for (Object a : args) {
-			if (a instanceof String) {
-				cmd.add("-D" + a);
-			}
+		for (String property : properties) {
+			cmd.add("-D" + property);
 		}
 		cmd.add(CodeReview.class.getName());
 		Process p = new ProcessBuilder(cmd).directory(dir).redirectOutput(new File(dir, "stdout.txt")).redirectError(new File(dir, "stderr.txt")).start();

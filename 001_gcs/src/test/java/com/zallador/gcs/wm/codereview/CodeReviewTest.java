@@ -73,7 +73,7 @@ public class CodeReviewTest {
 		assertTrue(xml.contains("<results item=\"demo.main.priv:javaHelper\" name=\"Lines\" value=\"4\"/>"));
 		assertTrue(xml.contains("<results item=\"demo.main.pub:processOrder\" name=\"noInvoke\" value=\"3\"/>"));
 		assertTrue(xml.contains("<results item=\"demo.main.priv:javaHelper\" name=\"totalLines\" value=\"4\"/>"));
-		assertTrue(xml.contains("<results item=\"demo.main.pub:processOrder\" name=\"complexityFactor-flow\""));
+		assertTrue(xml.contains("<results item=\"demo.main.pub:processOrder\" name=\"complexityFactor-flow\" value=\"1\"/>"));
 		assertTrue(xml.contains("<results item=\"demo.main.priv:javaHelper\" name=\"complexityFactor-java\" value=\"1\"/>"));
 	}
 

@@ -7,23 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.pcbsys.nirvana.nAdminAPI.nACLEntryNotFoundException;
+import com.pcbsys.nirvana.nJMS.ConnectionFactoryImpl;
+import com.pcbsys.nirvana.nJMS.QueueConnectionFactoryImpl;
+import com.pcbsys.nirvana.nJMS.TopicConnectionFactoryImpl;
+import com.pcbsys.nirvana.nJMS.XAConnectionFactoryImpl;
 import com.zallador.gcs.um.api.JNDI;
+import com.zallador.gcs.um.api.JNDIAsset;
 import com.zallador.gcs.um.api.UMAsset;
 import com.zallador.gcs.um.api.UMConnection;
 import com.zallador.gcs.um.assets.impl.ConnectionFactory;
 import com.zallador.gcs.um.assets.impl.Queue;
+import com.zallador.gcs.um.assets.impl.QueueConnectionFactory;
 import com.zallador.gcs.um.assets.impl.RealmACLEntry;
 import com.zallador.gcs.um.assets.impl.SecurityGroup;
 import com.zallador.gcs.um.assets.impl.Topic;
+import com.zallador.gcs.um.assets.impl.TopicConnectionFactory;
+import com.zallador.gcs.um.assets.impl.XAConnectionFactory;
 import com.zallador.gcs.um.assets.props.StorageProperties;
 import com.zallador.gcs.um.assets.security.QueueACLEntry;
 import com.zallador.gcs.um.assets.security.SecurityGroupReference;
 import com.zallador.gcs.um.assets.security.TopicACLEntry;
 import com.zallador.gcs.um.connection.UMConnectionFactory;
+import com.zallador.gcs.um.connection.JNDIImpl;
 import com.zallador.gcs.um.connection.UMConnectionImpl;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import javax.naming.Context;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +101,7 @@ public class UMConnectionTest {
 		assertEquals(3, found.getACLEntries().size());
 		assertTrue(found.getACLEntries().contains(topic.getACLEntries().iterator().next()));
 		assertEquals(7, found.getStoreProperties().getPriority());
+		assertNull(connection.findQueue("orders/events"));
 
 		Queue queue = queue();
 		connection.bind(queue);
@@ -122,10 +134,12 @@ public class UMConnectionTest {
 				// expected
 			}
 		}
-		Topic topic = topic();
-		connection.bind(topic);
-		connection.unbind(topic);
+		connection.bind(topic());
+		connection.bind(queue());
+		connection.unbind(topic());
+		connection.unbind(queue());
 		assertNull(connection.findTopic("orders/events"));
+		assertNull(connection.findQueue("orders/work"));
 	}
 
 	@Test
@@ -153,19 +167,32 @@ public class UMConnectionTest {
 		assertNull(((UMConnectionImpl) connection).getRealmNode().getSecurityGroupManager().getGroup("Operators"));
 	}
 
+	private String realmAcl(String name) throws Exception {
+		return ((UMConnectionImpl) connection).getRealmNode().getACLs().find(name).toString();
+	}
+
 	@Test
-	public void realmAclBindCreatesOrModifies() throws Exception {
+	public void realmAclBindCreatesOrModifiesAndUpdateModifies() throws Exception {
 		RealmACLEntry entry = new RealmACLEntry("carol");
 		entry.setAccessTheRealm(true);
+		entry.setPublishToGlobalDataGroup(true);
+		entry.setTakeOwnershipOfDataGroup(true);
 		connection.bind(entry);
-		String created = ((UMConnectionImpl) connection).getRealmNode().getACLs().find("carol").toString();
-		assertTrue(created, created.contains("access=true"));
+		String created = realmAcl("carol");
+		assertTrue(created, created.contains("access=true") && created.contains("ownDataGroup=true") && created.contains("publishGlobal=true"));
 
 		entry.setAccessTheRealm(false);
 		entry.setManageRealm(true);
+		entry.setPublishToGlobalDataGroup(false);
+		entry.setTakeOwnershipOfDataGroup(false);
 		connection.bind(entry);
-		String modified = ((UMConnectionImpl) connection).getRealmNode().getACLs().find("carol").toString();
-		assertTrue(modified, modified.contains("access=false") && modified.contains("realm=true"));
+		String modified = realmAcl("carol");
+		assertTrue(modified, modified.contains("access=false") && modified.contains("realm=true")
+				&& modified.contains("ownDataGroup=false") && modified.contains("publishGlobal=false"));
+
+		entry.setManageRealm(false);
+		connection.update(entry);
+		assertTrue(realmAcl("carol").contains("realm=false"));
 
 		connection.unbind(entry);
 		try {
@@ -191,6 +218,17 @@ public class UMConnectionTest {
 		jndi.unbindFromJNDI(topic);
 		assertFalse(jndi.isAssetBoundToJNDI(topic));
 		assertTrue(jndi.isAssetBoundToJNDI(factory));
+
+		// Each kind of factory is bound into the realm as an object of its own kind.
+		JNDIAsset[] factories = { factory, new QueueConnectionFactory("OrdersQueueFactory"),
+				new TopicConnectionFactory("OrdersTopicFactory"), new XAConnectionFactory("OrdersXAFactory") };
+		Class<?>[] kinds = { ConnectionFactoryImpl.class, QueueConnectionFactoryImpl.class, TopicConnectionFactoryImpl.class,
+				XAConnectionFactoryImpl.class };
+		Context realmContext = ((JNDIImpl) open(realmURL).getJNDI()).getJNDIContext();
+		for (int i = 0; i < factories.length; i++) {
+			jndi.bindToJNDI(factories[i]);
+			assertEquals(kinds[i], realmContext.lookup(factories[i].getName()).getClass());
+		}
 	}
 
 	@Test
@@ -202,8 +240,12 @@ public class UMConnectionTest {
 		assertTrue(jndi.getJNDIACL().contains(reader));
 		// The owner and Everyone defaults come with the first update.
 		assertEquals(3, jndi.getJNDIACL().size());
+		TopicACLEntry writer = new TopicACLEntry("writer", "host2");
+		writer.setPublishPrivilege(true);
+		jndi.updateJNDIACL(Collections.singletonList(writer));
+		assertTrue(jndi.getJNDIACL().contains(writer));
 		jndi.deleteJNDIACL(Collections.singletonList(reader));
 		assertFalse(jndi.getJNDIACL().contains(reader));
-		assertEquals(2, jndi.getJNDIACL().size());
+		assertEquals(3, jndi.getJNDIACL().size());
 	}
 }

@@ -38,6 +38,14 @@ public class nACL {
 		throw new nACLEntryNotFoundException("No ACL entry for " + name);
 	}
 
+	nACL copy() {
+		nACL copy = new nACL();
+		for (nACLEntry entry : entries) {
+			copy.entries.add(entry.copy());
+		}
+		return copy;
+	}
+
 	void replace(nACLEntry entry) throws nACLEntryNotFoundException {
 		entries.set(existing(entry), entry);
 	}

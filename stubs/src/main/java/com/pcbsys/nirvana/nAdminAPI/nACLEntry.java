@@ -3,7 +3,7 @@ package com.pcbsys.nirvana.nAdminAPI;
 
 import java.util.TreeMap;
 
-public abstract class nACLEntry {
+public abstract class nACLEntry implements Cloneable {
 
 	private String name;
 	private String host;
@@ -48,6 +48,19 @@ public abstract class nACLEntry {
 
 	boolean is(String privilege) {
 		return Boolean.TRUE.equals(privileges.get(privilege));
+	}
+
+	/**
+	 * A copy, as a client receives an entry from the server and the server one from a client.
+	 */
+	nACLEntry copy() {
+		try {
+			nACLEntry copy = (nACLEntry) clone();
+			copy.privileges = new TreeMap<String, Boolean>(privileges);
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Override

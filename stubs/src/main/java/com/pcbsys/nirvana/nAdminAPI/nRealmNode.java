@@ -76,21 +76,23 @@ public class nRealmNode extends nNode {
 	}
 
 	/**
-	 * The realm's own ACL.
+	 * A copy of the realm's own ACL; it changes only through the calls below.
 	 */
 	public nACL getACLs() {
-		return realm.acl;
+		synchronized (realm) {
+			return realm.acl.copy();
+		}
 	}
 
 	public void addRealmACLEntry(nRealmACLEntry entry) throws nDuplicateACLEntryException {
 		synchronized (realm) {
-			realm.acl.add(entry);
+			realm.acl.add(entry.copy());
 		}
 	}
 
 	public void modRealmACLEntry(nRealmACLEntry entry) throws nACLEntryNotFoundException {
 		synchronized (realm) {
-			realm.acl.replace(entry);
+			realm.acl.replace(entry.copy());
 		}
 	}
 

@@ -18,6 +18,12 @@ public class nSecurityGroup extends nSubject {
 		members.add(member.getSubject());
 	}
 
+	nSecurityGroup copy() {
+		nSecurityGroup copy = new nSecurityGroup(getSubject());
+		copy.members.addAll(members);
+		return copy;
+	}
+
 	@Override
 	public String toString() {
 		return getSubject() + members;

@@ -12,11 +12,12 @@ public class nSecurityGroupManager {
 	}
 
 	/**
-	 * The registered group of that name, or <code>null</code>.
+	 * A copy of the registered group of that name, or <code>null</code>.
 	 */
 	public nSecurityGroup getGroup(String name) {
 		synchronized (realm) {
-			return realm.groups.get(name);
+			nSecurityGroup group = realm.groups.get(name);
+			return group == null ? null : group.copy();
 		}
 	}
 
@@ -25,7 +26,7 @@ public class nSecurityGroupManager {
 			if (realm.groups.containsKey(group.getSubject())) {
 				throw new nBaseAdminException("Security group " + group.getSubject() + " exists already");
 			}
-			realm.groups.put(group.getSubject(), group);
+			realm.groups.put(group.getSubject(), group.copy());
 		}
 	}
 

@@ -194,9 +194,9 @@ public class UMConnectionImpl implements UMConnection {
 		} catch (nAdminIllegalArgumentException e) {
 			throw new IllegalArgumentException("Not a valid name for a realm node", e);
 		}
-		// Any leaf node is wrapped as a queue here; unlike findTopic, the channel mode is not
-		// checked.
-		if ((returnQueue != null) && returnQueue instanceof nLeafNode) {
+		// only leaf nodes with channel mode 101 are returned as queues
+		if ((returnQueue != null) && returnQueue instanceof nLeafNode
+				&& ((nLeafNode) returnQueue).getAttributes().getChannelMode() == 101) {
 			return new Queue(returnQueue.getName(), (nLeafNode) returnQueue);
 		}
 		return null;

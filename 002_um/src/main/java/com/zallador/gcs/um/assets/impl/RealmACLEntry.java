@@ -62,9 +62,7 @@ public class RealmACLEntry extends BaseAsset implements UMAsset {
                 // no entry yet, a new one is created below
             }
 
-            // An existing entry is modified in place, so bind acts as an upsert. The
-            // publish-to-global-data-group and take-ownership flags are not pushed here or on
-            // create; only update sends them.
+            // An existing entry is modified in place, so bind acts as an upsert.
             if (realmAcl != null) {
                 realmAcl.setModify(isManageAcl);
                 realmAcl.setAccessTheRealm(isAccessTheRealm);
@@ -74,6 +72,8 @@ public class RealmACLEntry extends BaseAsset implements UMAsset {
                 realmAcl.setConfigureRealm(isConfigureRealm);
                 realmAcl.setManageChannels(isManageChannels);
                 realmAcl.setManageDataGroups(isManageDataGroups);
+                realmAcl.setPublishToGlobalDataGroup(isPublishToGlobalDataGroup);
+                realmAcl.setTakeOwnershipOfDataGroup(isTakeOwnershipOfDataGroup);
                 realmAcl.setManageP2PServices(isManageP2PServices);
                 realmAcl.setManageRealm(isManageRealm);
                 connection.getRealmNode().modRealmACLEntry(realmAcl);
@@ -101,6 +101,8 @@ public class RealmACLEntry extends BaseAsset implements UMAsset {
                 realmAcl.setConfigureRealm(isConfigureRealm);
                 realmAcl.setManageChannels(isManageChannels);
                 realmAcl.setManageDataGroups(isManageDataGroups);
+                realmAcl.setPublishToGlobalDataGroup(isPublishToGlobalDataGroup);
+                realmAcl.setTakeOwnershipOfDataGroup(isTakeOwnershipOfDataGroup);
                 realmAcl.setManageP2PServices(isManageP2PServices);
                 realmAcl.setManageRealm(isManageRealm);
                 connection.getRealmNode().addRealmACLEntry(realmAcl);
@@ -149,8 +151,6 @@ public class RealmACLEntry extends BaseAsset implements UMAsset {
                 realmAcl.setConfigureRealm(isConfigureRealm);
                 realmAcl.setManageChannels(isManageChannels);
                 realmAcl.setManageDataGroups(isManageDataGroups);
-                // These two flags are sent to the server only by update, so a fresh bind leaves
-                // them at the server's defaults.
                 realmAcl.setPublishToGlobalDataGroup(isPublishToGlobalDataGroup);
                 realmAcl.setTakeOwnershipOfDataGroup(isTakeOwnershipOfDataGroup);
                 realmAcl.setManageP2PServices(isManageP2PServices);

@@ -27,8 +27,8 @@ import com.zallador.gcs.um.assets.props.StorageProperties;
 import com.zallador.gcs.um.assets.security.QueueACLEntry;
 import com.zallador.gcs.um.assets.security.SecurityGroupReference;
 import com.zallador.gcs.um.assets.security.TopicACLEntry;
-import com.zallador.gcs.um.connection.UMConnectionFactory;
 import com.zallador.gcs.um.connection.JNDIImpl;
+import com.zallador.gcs.um.connection.UMConnectionFactory;
 import com.zallador.gcs.um.connection.UMConnectionImpl;
 
 import java.util.Arrays;

@@ -2,6 +2,7 @@ package com.zallador.gcs.um;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -94,12 +95,17 @@ public class UMConnectionTest {
 	@Test
 	public void topicAndQueueRoundTripTheirAttributesAndAcl() throws Exception {
 		Topic topic = topic();
+		// An explicit entry for Everyone is kept in place of the default one.
+		TopicACLEntry everyone = new TopicACLEntry(new SecurityGroupReference("Everyone"));
+		everyone.setPublishPrivilege(true);
+		topic.addACLEntry(everyone);
 		connection.bind(topic);
 		// Another connection to the same realm URL sees the same realm.
 		Topic found = open(realmURL).findTopic("orders/events");
 		assertEquals(topic, found);
 		assertEquals(3, found.getACLEntries().size());
 		assertTrue(found.getACLEntries().contains(topic.getACLEntries().iterator().next()));
+		assertTrue(found.getACLEntries().contains(everyone));
 		assertEquals(7, found.getStoreProperties().getPriority());
 		assertNull(connection.findQueue("orders/events"));
 
@@ -146,9 +152,13 @@ public class UMConnectionTest {
 	public void updateRecreatesTheAsset() throws Exception {
 		Topic topic = topic();
 		connection.bind(topic);
+		// A change of the sync-each-write flag alone is seen.
+		topic.getStoreProperties().setSyncEachWrite(true);
+		assertNotEquals(topic, connection.findTopic("orders/events"));
 		topic.setTTL(9000L);
 		connection.update(topic);
 		assertEquals(9000L, connection.findTopic("orders/events").getTTL());
+		assertEquals(topic, connection.findTopic("orders/events"));
 	}
 
 	@Test

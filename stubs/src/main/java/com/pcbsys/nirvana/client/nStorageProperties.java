@@ -67,6 +67,10 @@ public class nStorageProperties {
 		syncOnEachWrite = value;
 	}
 
+	public boolean getSyncOnEachWrite() {
+		return syncOnEachWrite;
+	}
+
 	public void setSyncMaxBatchSize(int value) {
 		syncMaxBatchSize = value;
 	}

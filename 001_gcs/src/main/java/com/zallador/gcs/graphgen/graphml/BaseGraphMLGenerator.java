@@ -44,7 +44,7 @@ public class BaseGraphMLGenerator implements GraphMLGeneration
         // The label becomes the node id as given, so an edge connects only if its source or target
         // is the same string.
         strBuf.append("<node id='");
-        strBuf.append(label);
+        strBuf.append(escape(label));
         strBuf.append("'></node>");
         return strBuf.toString();
     }
@@ -54,9 +54,9 @@ public class BaseGraphMLGenerator implements GraphMLGeneration
     {
         StringBuffer strBuf=new StringBuffer();
         strBuf.append("<edge source='");
-        strBuf.append(e.getSourceNode());
+        strBuf.append(escape(e.getSourceNode()));
         strBuf.append("' target='");
-        strBuf.append(e.getTargetNode());
+        strBuf.append(escape(e.getTargetNode()));
         // Edges end with a newline and nodes do not, so node elements run together on one line.
         strBuf.append("'></edge>\n");
         return strBuf.toString();
@@ -68,5 +68,12 @@ public class BaseGraphMLGenerator implements GraphMLGeneration
         return "";
     }
 
+    /**
+     * Escapes the characters that have a meaning in XML markup, for names written into it.
+     */
+    protected static String escape(String text)
+    {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
+    }
 
 }

@@ -56,12 +56,12 @@ public class YEDGraphMLGenerator extends BaseGraphMLGenerator implements GraphML
         StringBuffer out=new StringBuffer();
         out.append("<node id='");
         // The label serves both as the node id and as the visible label text.
-        out.append(label);
+        out.append(escape(label));
         out.append("'><data key='d6'><y:ShapeNode>");
         // For example, a 12-character label gives width 96 (12 * 8). Height is always 40.
         out.append("<y:Geometry height='40.0' width='"+w+"'/>");
         out.append("<y:NodeLabel>");
-        out.append(label);
+        out.append(escape(label));
         out.append("</y:NodeLabel><y:Shape type='rectangle'/></y:ShapeNode></data></node>\n");
         return out.toString();
     }

@@ -367,13 +367,13 @@ public class CodeReview {
 
 		CodeReview codeReview = new CodeReview();
 		String runmodeValue = System.getProperty("code.review.runmode");
-		// EMBEDDED is compared case-sensitively while MULTI and EMBEDDEDMULTI ignore case.
-		// VERSIONTEST prints OK but leaves runMode at its static default, and any unknown value
-		// falls back to INTERACTIVE.
+		// EMBEDDED and VERSIONTEST are compared case-sensitively while MULTI and EMBEDDEDMULTI
+		// ignore case. Any unknown value falls back to INTERACTIVE.
 		if (runmodeValue != null && runmodeValue.equals("EMBEDDED")) {
 			runMode = RunMode.EMBEDDED;
 		} else if (runmodeValue != null && runmodeValue.equals("VERSIONTEST")) {
 			System.out.println("OK");
+			runMode = RunMode.VERSIONTEST;
 		} else if (runmodeValue != null && runmodeValue.equalsIgnoreCase("MULTI")) {
 			runMode = RunMode.INTERACTIVEMULTI;
 			// Multi modes clear the package name so the initial configuration load points at the
@@ -612,13 +612,15 @@ public class CodeReview {
 		}
 		this.executor.shutdown();
 		try {
-			// A timeout is only reported; summaries are then read from checks that may still be
-			// running or have no results.
+			// On a timeout the checks still running are stopped and the review ends, as their
+			// results are missing.
 			if (this.executor.awaitTermination(timeOutMinutes, TimeUnit.MINUTES)) {
 				long endTime = System.currentTimeMillis() - startTime;
 				LogWriter.info("OPERATIONS EXECUTION COMPLETE (in " + endTime + "ms)");
 			} else {
 				System.err.println("Failed to execute in allowed time period.");
+				this.executor.shutdownNow();
+				throw new CodeReviewRuntimeException("Error >>> Checks did not finish in " + timeOutMinutes + " minutes");
 			}
 		} catch (InterruptedException e) {
 			throw new CodeReviewRuntimeException(e);

@@ -70,20 +70,26 @@ public class CodeReviewTest {
 		assertTrue(xml.contains("<results name=\"Flow Services\" value=\"7\"/><results name=\"Java Services\" value=\"1\"/>"));
 		assertTrue(xml.contains("<results name=\"TotalChecks\" value=\"9\"/><results name=\"TotalWarning\" value=\"0\"/><results name=\"TotalFailed\" value=\"9\"/>"));
 		assertTrue(xml.contains("<resultsGroup name=\"SummaryTotals\"><results name=\"overallQualityPct\" value=\"0\"/></resultsGroup>"));
-		assertTrue(xml.contains("<results item=\"demo.main.priv:javaHelper\" name=\"Lines\" value=\"4\"/>"));
+		assertTrue(xml.contains("<results item=\"demo.main.priv:javaHelper\" name=\"Lines\" value=\"5\"/>"));
 		assertTrue(xml.contains("<results item=\"demo.main.pub:processOrder\" name=\"noInvoke\" value=\"3\"/>"));
-		assertTrue(xml.contains("<results item=\"demo.main.priv:javaHelper\" name=\"totalLines\" value=\"4\"/>"));
+		assertTrue(xml.contains("<results item=\"demo.main.priv:javaHelper\" name=\"totalLines\" value=\"5\"/>"));
 		assertTrue(xml.contains("<results item=\"demo.main.pub:processOrder\" name=\"complexityFactor-flow\" value=\"1\"/>"));
 		assertTrue(xml.contains("<results item=\"demo.main.priv:javaHelper\" name=\"complexityFactor-java\" value=\"1\"/>"));
 	}
 
 	@Test
-	public void csvReportHasOneRowPerTestAndSensorResult() {
+	public void csvReportHasOneRowPerTestAndSensorResult() throws Exception {
 		int tests = count(xml, "<test ");
 		int sensorResults = count(xml, "<results (item=\"[^\"]*\" )?name=");
 		assertEquals(1 + tests + sensorResults, csv.split("\n").length);
 		assertTrue(csv.startsWith("PACKAGE,ID,NAME,SERVICE,CHECKID,TEST_PASSED,\"VALUE\",IGNORE_FAILURE,RAGSTATUS\n"));
 		assertTrue(csv.contains("DemoMain,SEN1.1.1,SummaryTotals/Totals,null,overallQualityPct,N/A,\"0\",FALSE,1\n"));
+
+		// A comma in a check name and a quote in a value are kept inside their fields.
+		ReviewRun run = review("code.review.directory=" + PACKAGES, "code.review.pkgname=DemoMain",
+				options("No debug logging in flows", "No debug logging, in flows", "'pub.flow:debugLog'", "\"pub.flow:debugLog\""));
+		assertTrue(run.report("DemoMain", "CSV.csv").contains(
+				"\nDemoMain,FLOW01,\"No debug logging, in flows\",demo.main.pub:quickCheck,FLOW01.7,false,\"count(//INVOKE[@SERVICE=\"\"pub.flow:debugLog\"\"])=0\",false,-1\n"));
 	}
 
 	@Test
@@ -112,6 +118,9 @@ public class CodeReviewTest {
 			String[] parts = row.split("#");
 			assertEquals(row, 1, count(csv, "\nDemoMain," + Pattern.quote(parts[0]) + "\\d+" + Pattern.quote(parts[1])));
 		}
+		// The Java service's call through variables is skipped, and the DSP tags after an invoke
+		// on its line are not taken for the service name.
+		assertEquals(5, count(csv, ",MISS01\\.\\d+,"));
 		// Only the unused service is orphaned: the others are reached from public services, the
 		// DSP page, the trigger, the startup service and the Java service.
 		assertEquals(1, count(csv, ",ORPH01\\.\\d+,"));
@@ -149,6 +158,21 @@ public class CodeReviewTest {
 		assertTrue(report.contains("<check id=\"FLOW02\" enabled=\"false\" wmVersion=\"9.12\"><name>"));
 		assertFalse(report.contains("FLOW02.1"));
 		assertTrue(report.contains("FLOW01.1"));
+	}
+
+	@Test
+	public void noEnabledCheckGivesQualityZero() throws Exception {
+		ReviewRun run = review("code.review.directory=" + PACKAGES, "code.review.pkgname=DemoUtils",
+				options("<check id=", "<check enabled=\"false\" id="));
+		assertTrue(run.report("DemoUtils", "XML.xml").contains("<resultsGroup name=\"SummaryTotals\"><results name=\"overallQualityPct\" value=\"0\"/></resultsGroup>"));
+	}
+
+	@Test
+	public void checksPastTheTimeoutEndTheReview() throws Exception {
+		ReviewRun run = review("code.review.directory=" + PACKAGES, "code.review.pkgname=DemoMain",
+				options("<value>60</value>", "<value>0</value>"));
+		assertNotEquals(0, run.exit);
+		assertTrue(run.err.contains("Error >>> Checks did not finish in 0 minutes"));
 	}
 
 	@Test

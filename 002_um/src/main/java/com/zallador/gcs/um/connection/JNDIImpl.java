@@ -161,11 +161,15 @@ public class JNDIImpl implements JNDI {
 			// Lists only the root of the context, so just top-level bindings are compared by name.
 			NamingEnumeration<NameClassPair> ne = jndiContext.list("");
 			NameClassPair pair;
-			while (ne.hasMoreElements()) {
-				pair = ne.next();
-				if (asset.getName().equals(pair.getName())) {
-					return true;
+			try {
+				while (ne.hasMoreElements()) {
+					pair = ne.next();
+					if (asset.getName().equals(pair.getName())) {
+						return true;
+					}
 				}
+			} finally {
+				ne.close();
 			}
 			return false;
 		} catch (NamingException e) {

@@ -99,6 +99,11 @@ public class UMConnectionImpl implements UMConnection {
 			throw new IllegalArgumentException(gcse);
 		} catch (nBaseAdminException nbae) {
 			throw new RuntimeException("Could not connect to UM.", nbae);
+		} catch (ConnectionException ce) {
+			// the realm session is closed again when no JNDI context could be made
+			realmNode.close();
+			realmNode = null;
+			throw ce;
 		}
 	}
 
@@ -109,14 +114,17 @@ public class UMConnectionImpl implements UMConnection {
 	@Override
 	public void disconnect() {
 		try {
-			// JNDI is closed before the realm node; jndiWrapper is not cleared, so getJNDI still
-			// returns the closed wrapper.
-			if (jndiWrapper != null) {
-				jndiWrapper.disconnect();
-			}
-			if (realmNode != null) {
-				realmNode.close();
-				realmNode = null;
+			// JNDI is closed before the realm node, which is closed even when that fails;
+			// jndiWrapper is not cleared, so getJNDI still returns the closed wrapper.
+			try {
+				if (jndiWrapper != null) {
+					jndiWrapper.disconnect();
+				}
+			} finally {
+				if (realmNode != null) {
+					realmNode.close();
+					realmNode = null;
+				}
 			}
 		} catch (Exception e) {
 			throw new RuntimeException("Could not diconnect from UM.", e);

@@ -42,8 +42,8 @@ public class SummaryTotals extends Decorator {
 		percentPassedFactor = percentPassedFactor.add(percentWarningFactor);
 		// The ratio is rounded to two decimals before the multiply, so the result is a whole
 		// percentage. Example: 7 passed, 3 warnings, 12 checks gives 8.50/12 = 0.71, which is 71.
-		// A TotalChecks of 0 makes this divide throw ArithmeticException.
-		percentPassedFactor = percentPassedFactor.divide(totalCountFactor, 2,
+		// A TotalChecks of 0 leaves nothing to take a percentage of, so the quality is 0.
+		percentPassedFactor = totalCount == 0 ? BigDecimal.ZERO : percentPassedFactor.divide(totalCountFactor, 2,
 				BigDecimal.ROUND_HALF_UP);
 		percentPassedFactor = percentPassedFactor
 				.multiply(new BigDecimal(100));

@@ -84,6 +84,12 @@ public class MissingServicesChecker extends Operation {
       // With no closing text after a start marker, eindex is -1 and substring throws.
       int eindex = javaSource.indexOf(end, (sindex +1));
       String results = javaSource.substring(sindex + (start.length()), eindex);
+      // A call that names its folder or service in variables, not in two string literals, can't
+      // be resolved here and is skipped.
+      if (results.split("\"", -1).length < 5) {
+        sindex = javaSource.indexOf(start, (sindex +1));
+        continue;
+      }
       // The first two quoted strings inside the call are taken as folder and service name and
       // joined as "folder:service".
       int quote1 = results.indexOf("\"");
@@ -115,9 +121,9 @@ public class MissingServicesChecker extends Operation {
 
   private void checkDspPages() {
 
-    // The greedy ".*" runs to the last percent sign on the same line, so only one invoke per line
-    // is seen when the line holds several tags.
-    String invoke = "\\%invoke\\s.*\\%";
+    // The reluctant ".*?" stops at the first percent sign, so other tags on the same line are not
+    // taken into the service name.
+    String invoke = "\\%invoke\\s.*?\\%";
 
     for (File f : (List<File>) dspFiles) { 
       String dsp = new String(IOUtilities.getFile(f));
@@ -255,9 +261,7 @@ private void checkFlowServices() {
     for (String svcRaw : (List<String>) getAllServicesNodeNDFList()) {
       String svc = svcRaw;
       svc = FlowUtilities.getServiceName(svc);
-      // The invoked name is used as a regular expression against each service name, so dots match
-      // any character and metacharacters in a name change the match.
-      if (svc.matches(flowSvc)) {
+      if (svc.equals(flowSvc)) {
 
         return true;
       }

@@ -130,6 +130,12 @@ public void performCheckOperation() {
     while (sindex >= 0) {
       int eindex = javaSource.indexOf(end, (sindex +1));
       String results = javaSource.substring(sindex + (start.length()), eindex);
+      // A call that names its folder or service in variables, not in two string literals, can't
+      // be resolved here and is skipped.
+      if (results.split("\"", -1).length < 5) {
+        sindex = javaSource.indexOf(start, (sindex +1));
+        continue;
+      }
       int quote1 = results.indexOf("\"");
       int quote2 = results.indexOf("\"", quote1 + 1);
 
@@ -193,7 +199,7 @@ public void performCheckOperation() {
   @SuppressWarnings("deprecation")
 private void walkDspPages() {
 
-    String invoke = "\\%invoke\\s.*\\%";
+    String invoke = "\\%invoke\\s.*?\\%";
 
     for (File f : (List<File>)dspFiles) { 
       String dsp = new String(IOUtilities.getFile(f));

@@ -132,8 +132,8 @@ public class CSVRenderer extends Renderer {
                                 "1"));
             }
 
-            // iTestIndex is not reset per group, so test numbers run on across groups: two groups
-            // of two give SEN1.1.1, SEN1.1.2, SEN1.2.3, SEN1.2.4.
+            // iTestIndex restarts in each group: two groups of two give SEN1.1.1, SEN1.1.2,
+            // SEN1.2.1, SEN1.2.2.
             int iTestSetIndex = 0;
             int iTestIndex = 0;
 
@@ -141,6 +141,7 @@ public class CSVRenderer extends Renderer {
 
             while (itResultsGroup.hasNext()) {
                 iTestSetIndex = iTestSetIndex + 1;
+                iTestIndex = 0;
                 Sensors.Sensor.ResultsGroup resultsGroup = (Sensors.Sensor.ResultsGroup) itResultsGroup.next();
 
                 Iterator itTestResult = resultsGroup.getResults().iterator();
@@ -196,8 +197,8 @@ public class CSVRenderer extends Renderer {
     }
 
     /**
-     * Only the value column is quoted; a comma or quote inside any other field, or a quote inside
-     * the value, shifts or breaks the columns.
+     * The value column is always quoted; any other field is quoted only when it holds a comma, quote
+     * or line break. Quotes inside a quoted field are doubled.
      */
     private StringBuffer createCSVLine(
             String PackageName,
@@ -212,23 +213,23 @@ public class CSVRenderer extends Renderer {
         StringBuffer rv = new StringBuffer();
 
         // Package Name
-        rv.append(PackageName);
+        rv.append(quote(PackageName));
         rv.append(",");
 
         // CheckID
-        rv.append(CheckID);
+        rv.append(quote(CheckID));
         rv.append(",");
 
         // Check Name
-        rv.append(CheckName);
+        rv.append(quote(CheckName));
         rv.append(",");
 
         // Test Service
-        rv.append(TestService);
+        rv.append(quote(TestService));
         rv.append(",");
 
         // Test Name
-        rv.append(TestName);
+        rv.append(quote(TestName));
         rv.append(",");
 
         // Test Result
@@ -236,7 +237,7 @@ public class CSVRenderer extends Renderer {
         rv.append(",");
 
         // Test Value - Enclose in " in case the value contains a comma itself
-        rv.append("\"" + TestValue + "\"");
+        rv.append("\"" + String.valueOf(TestValue).replace("\"", "\"\"") + "\"");
         rv.append(",");
 
         // Ignore Test Failure
@@ -249,6 +250,14 @@ public class CSVRenderer extends Renderer {
         rv.append("\n");
 
         return rv;
+    }
+
+    private static String quote(String field) {
+        String s = String.valueOf(field);
+        if (s.contains(",") || s.contains("\"") || s.contains("\n") || s.contains("\r")) {
+            return "\"" + s.replace("\"", "\"\"") + "\"";
+        }
+        return s;
     }
 
     /**

@@ -5,6 +5,7 @@ import com.zallador.gcs.wm.codereview.utils.LogWriter;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -53,7 +54,7 @@ public class XMLRenderer extends Renderer {
 
         try {
             // Write the report to the specified output file
-            Files.write(path, getXml().getBytes());
+            Files.write(path, getXml().getBytes(StandardCharsets.UTF_8));
         }
         catch (IOException e) {
             LogWriter.severe("Unable to write to Report output: " + sFullFilename, e);

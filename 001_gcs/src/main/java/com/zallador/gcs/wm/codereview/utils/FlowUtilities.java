@@ -20,7 +20,8 @@ public class FlowUtilities {
 	}
 	
 	public static String getFlowXmlName( String javaFragFileName ) {
-		String temp = javaFragFileName.substring( 0, javaFragFileName.length() - 8 );
+		// Drops the file name: "java.frag" is nine characters, "node.ndf" eight.
+		String temp = javaFragFileName.substring( 0, javaFragFileName.length() - (javaFragFileName.endsWith("java.frag") ? 9 : 8) );
 		return temp + "flow.xml";
 	}
 	

@@ -115,8 +115,8 @@ public class Queue extends UMCommunicationChannel implements UMAsset, JNDIAsset 
 		
 		try {
 			
-			// Default entries are merged into aclEntries itself, so they remain after this call
-			// and override local entries with the same identifier.
+			// Default entries are merged into aclEntries itself, so they remain after this call;
+			// local entries with the same identifier are kept.
 			if (!isSuppressDefaultAcls()) {
     			// Add the default ACLs to the queue if we need to
     			initDefaultACLs(connection);
@@ -156,7 +156,7 @@ public class Queue extends UMCommunicationChannel implements UMAsset, JNDIAsset 
 	private void initDefaultACLs(final UMConnectionImpl connection) throws ConnectionException {
 		List<QueueACLEntry> defaultACL = SecurityUtil.createQueueDefaultACL(connection);
 		for (QueueACLEntry entry : defaultACL) {
-			aclEntries.put(entry.getIdentifier(), entry);
+			aclEntries.putIfAbsent(entry.getIdentifier(), entry);
 		}
 	}
 
@@ -240,7 +240,7 @@ public class Queue extends UMCommunicationChannel implements UMAsset, JNDIAsset 
 			try {
 				bind(umConnection);
 			} catch (final DuplicateAssetException e1) {
-				// do nothing
+				throw new RuntimeException("Asset " + name + " can not be created.", e1);
 			}
 		}
 	}

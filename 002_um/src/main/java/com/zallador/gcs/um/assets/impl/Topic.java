@@ -107,8 +107,8 @@ public class Topic extends UMCommunicationChannel implements UMAsset, JNDIAsset 
             nNode node = connection.getRealmNode().findNode(name);
             if (node != null && node instanceof nLeafNode) {
                 nLeafNode topicToUpdate = (nLeafNode) node;
-                // With default ACLs not suppressed, this call also adds the default entries to
-                // aclEntries for good, so they appear in later reads and in equals.
+                // With default ACLs not suppressed, this call also adds the default entries that
+                // are missing to aclEntries for good, so they appear in later reads and in equals.
                 nACL aclList = objectToACL((UMConnectionImpl) umConnection);
                 topicToUpdate.setACLs(aclList);
             } else {
@@ -169,8 +169,8 @@ public class Topic extends UMCommunicationChannel implements UMAsset, JNDIAsset 
     protected nACL objectToACL(UMConnectionImpl connection) throws ConnectionException {
         nACL aclList = nLeafNode.createACL();
         try {
-            // The defaults go into aclEntries before the loop, so an explicit entry already stored
-            // under the same identifier is overwritten by the default.
+            // The defaults go into aclEntries before the loop, except where an explicit entry is
+            // already stored under the same identifier.
             if (!isSuppressDefaultAcls()) {
                 initDefaultACLs(connection);
             }
@@ -206,7 +206,7 @@ public class Topic extends UMCommunicationChannel implements UMAsset, JNDIAsset 
     private void initDefaultACLs(UMConnectionImpl connection) throws ConnectionException {
         List<TopicACLEntry> defaultACL = SecurityUtil.createTopicDefaultACL(connection);
         for (TopicACLEntry entry : defaultACL) {
-            aclEntries.put(entry.getIdentifier(), entry);
+            aclEntries.putIfAbsent(entry.getIdentifier(), entry);
         }
     }
 
@@ -289,7 +289,7 @@ public class Topic extends UMCommunicationChannel implements UMAsset, JNDIAsset 
             try {
                 bind(umConnection);
             } catch (DuplicateAssetException e1) {
-                // second attempt failed as well, ignored
+                throw new RuntimeException("Asset " + name + " can not be created.", e1);
             }
         }
 

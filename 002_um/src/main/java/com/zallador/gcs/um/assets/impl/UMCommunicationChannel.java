@@ -98,8 +98,6 @@ abstract class UMCommunicationChannel extends BaseAsset
 		nca.getProperties().setCacheOnReload(storeProperties.isCacheOnReaload());
 		nca.getProperties().setEnableReadBuffering(storeProperties.isEnableReadBuffer());
 		nca.getProperties().setReadBufferSize(storeProperties.getReadBufferSize());
-		// syncEachWrite is sent here but not read back in attributesToObject, so a round trip
-		// keeps the local value.
 		nca.getProperties().setSyncOnEachWrite(storeProperties.isSyncEachWrite());
 		nca.getProperties().setSyncMaxBatchSize(storeProperties.getSyncBatchSize());
 		nca.getProperties().setSyncBatchTime(storeProperties.getSyncBatchTime());
@@ -126,6 +124,7 @@ abstract class UMCommunicationChannel extends BaseAsset
 		storeProperties.setCacheOnReaload(nca.getProperties().getCacheOnReload());
 		storeProperties.setEnableReadBuffer(nca.getProperties().getEnableReadBuffering());
 		storeProperties.setReadBufferSize(nca.getProperties().getReadBufferSize());
+		storeProperties.setSyncEachWrite(nca.getProperties().getSyncOnEachWrite());
 		storeProperties.setSyncBatchSize(nca.getProperties().getSyncMaxBatchSize());
 		storeProperties.setSyncBatchTime(nca.getProperties().getSyncBatchTime());
 		storeProperties.setFanoutArchiveTarget(nca.getProperties().getFanoutArchiveTarget());

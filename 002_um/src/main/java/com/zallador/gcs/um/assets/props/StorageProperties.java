@@ -158,6 +158,7 @@ public class StorageProperties
 			if (autoMaintanence == compare.autoMaintanence && honourCapacity == compare.honourCapacity
 					&& enableCaching == compare.enableCaching && cacheOnReaload == compare.cacheOnReaload
 					&& enableReadBuffer == compare.enableReadBuffer && readBufferSize == compare.readBufferSize
+					&& syncEachWrite == compare.syncEachWrite
 					&& syncBatchSize == compare.syncBatchSize && syncBatchTime == compare.syncBatchTime
 					&& priority == compare.priority
 					&& ((fanoutArchiveTarget != null && fanoutArchiveTarget.equals(compare.fanoutArchiveTarget)) || (fanoutArchiveTarget == null && compare.fanoutArchiveTarget == null)))

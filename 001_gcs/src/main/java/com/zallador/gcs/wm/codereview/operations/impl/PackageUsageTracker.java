@@ -86,10 +86,9 @@ public class PackageUsageTracker {
 	}
 
 	/**
-	 * Not synchronized, unlike the other mutators; a later call for the same operation replaces
-	 * its earlier dependency list.
+	 * A later call for the same operation replaces its earlier dependency list.
 	 */
-	public final void setDeclaredDependencies(Operation packageOp, String[] dependencies) {
+	public final synchronized void setDeclaredDependencies(Operation packageOp, String[] dependencies) {
 		if (this.declaredDependencies == null) {
 			declaredDependencies = new HashMap();
 		}

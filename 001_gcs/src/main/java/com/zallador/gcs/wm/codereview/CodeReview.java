@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -100,8 +101,6 @@ public class CodeReview {
 		loadGlobalParameters();
 
 		// Load a custom options file from within the package if one exists
-		String bypassPkgOptions = (String)this.parameters.get("code.review.pkgname");
-
 		String codeDir = (String)this.parameters.get("code.review.directory");
 		String pkgName = (String)this.parameters.get("code.review.pkgname");
 
@@ -141,13 +140,13 @@ public class CodeReview {
 		// In multi modes the package name is appended here because the code directory was not
 		// resolved to a package above; length must exceed 1, so a one-character package name is
 		// not appended.
-		if ((runMode == RunMode.INTERACTIVEMULTI || runMode == RunMode.EMBEDDEDMULTI) && bypassPkgOptions != null && bypassPkgOptions.length() > 1) {
-			this.codeDirectory += IOUtilities.getFileSeparator() + bypassPkgOptions;
+		if ((runMode == RunMode.INTERACTIVEMULTI || runMode == RunMode.EMBEDDEDMULTI) && pkgName != null && pkgName.length() > 1) {
+			this.codeDirectory += IOUtilities.getFileSeparator() + pkgName;
 		}
-		// bypassPkgOptions is the empty string in the multi modes before any package is chosen, so
+		// pkgName is the empty string in the multi modes before any package is chosen, so
 		// this still runs and looks for config/codereview.xml directly under the base code
 		// directory.
-		if (codeDirectory != null && bypassPkgOptions != null) {
+		if (codeDirectory != null && pkgName != null) {
 			String customConfigLocation = this.codeDirectory + IOUtilities.getFileSeparator() + "config" + IOUtilities.getFileSeparator() + "codereview.xml";
 
 			LogWriter.trace("Checking Package ConfigPath [" + customConfigLocation + "]");
@@ -219,16 +218,10 @@ public class CodeReview {
 		if (whole == 0) {
 			return 0;
 		}
-		Double w = new Double(whole);
-		Double f = new Double(fraction);
+		double percentage = (double)fraction / whole * 100.0;
 
-		Double oneHundred = new Double(100.0);
-		Double ratio = f / w;
-		Double percentage = ratio * oneHundred;
-
-		BigDecimal bd = new BigDecimal(percentage.doubleValue());
-		// Rounding mode 4 is BigDecimal.ROUND_HALF_UP, so exact halves round away from zero.
-		bd = bd.setScale(0, 4);
+		BigDecimal bd = new BigDecimal(percentage);
+		bd = bd.setScale(0, RoundingMode.HALF_UP);
 
 		return bd.intValueExact();
 	}
@@ -250,11 +243,11 @@ public class CodeReview {
 		// Tolerances are percentages clamped to 0..100; unparsable text falls back to 0, meaning
 		// no warnings or failures are tolerated. Unset or empty values leave the static fields at
 		// their current value.
-		String tolValue = (String)this.parameters.get("code.review.tolerance.warn");
+		String tolWarn = (String)this.parameters.get("code.review.tolerance.warn");
 		String tolFail = (String)this.parameters.get("code.review.tolerance.fail");
-		if (tolValue != null && tolValue.length() > 0) {
+		if (tolWarn != null && tolWarn.length() > 0) {
 			try {
-				warnTolerance = Integer.parseInt(tolValue);
+				warnTolerance = Integer.parseInt(tolWarn);
 				if (warnTolerance > 100) {
 					warnTolerance = 100;
 				}
@@ -555,7 +548,7 @@ public class CodeReview {
 		WebMethodsISParser.setInitialised(true);
 		LogWriter.info("EXECUTING OPERATIONS");
 		long startTime = System.currentTimeMillis();
-		String fixedThreadPool = (String)this.parameters.get("code.review.operation.threads.embedded");
+		String embeddedThreadpool = (String)this.parameters.get("code.review.operation.threads.embedded");
 		String interactiveThreadpool = (String)this.parameters.get("code.review.operation.threads.interactive");
 		String timeoutString = (String)this.parameters.get("code.review.operation.threads.timeout");
 
@@ -568,8 +561,8 @@ public class CodeReview {
 		}
 		int threadCount = 1;
 
-		if (fixedThreadPool != null && fixedThreadPool.length() > 0 && (runMode == RunMode.EMBEDDED || runMode == RunMode.EMBEDDEDMULTI)) {
-			threadCount = Integer.parseInt(fixedThreadPool);
+		if (embeddedThreadpool != null && embeddedThreadpool.length() > 0 && (runMode == RunMode.EMBEDDED || runMode == RunMode.EMBEDDEDMULTI)) {
+			threadCount = Integer.parseInt(embeddedThreadpool);
 		}
 		if (interactiveThreadpool != null && interactiveThreadpool.length() > 0 && runMode == RunMode.INTERACTIVE) {
 			threadCount = Integer.parseInt(interactiveThreadpool);
@@ -615,8 +608,8 @@ public class CodeReview {
 			// On a timeout the checks still running are stopped and the review ends, as their
 			// results are missing.
 			if (this.executor.awaitTermination(timeOutMinutes, TimeUnit.MINUTES)) {
-				long endTime = System.currentTimeMillis() - startTime;
-				LogWriter.info("OPERATIONS EXECUTION COMPLETE (in " + endTime + "ms)");
+				long elapsedTime = System.currentTimeMillis() - startTime;
+				LogWriter.info("OPERATIONS EXECUTION COMPLETE (in " + elapsedTime + "ms)");
 			} else {
 				System.err.println("Failed to execute in allowed time period.");
 				this.executor.shutdownNow();
@@ -638,17 +631,10 @@ public class CodeReview {
 			if (!checkImpl.isEnabled()) {
 				continue;
 			}
-			int tmpTotal = checkImpl.getResults().getSummary().getTotal();
-			total += tmpTotal;
-
-			int passFail = checkImpl.getResults().getSummary().getFail();
-			fail += passFail;
-
-			int passWarn = checkImpl.getResults().getSummary().getWarn();
-			warn += passWarn;
-
-			int passPass = checkImpl.getResults().getSummary().getPass();
-			pass += passPass;
+			total += checkImpl.getResults().getSummary().getTotal();
+			fail += checkImpl.getResults().getSummary().getFail();
+			warn += checkImpl.getResults().getSummary().getWarn();
+			pass += checkImpl.getResults().getSummary().getPass();
 
 			int tmpRagStatus = checkImpl.getResults().getSummary().getRagStatus();
 
@@ -686,9 +672,9 @@ public class CodeReview {
 		// percentages from the summary.
 		determineOverallRagStatus();
 
-		long endTime = timer.stop();
+		long elapsedTime = timer.stop();
 
-		this.configuration.getSummary().setExecuteTime(Long.toString(endTime));
+		this.configuration.getSummary().setExecuteTime(Long.toString(elapsedTime));
 		
 		renderOutputs(packageName, null);
 	}
@@ -715,9 +701,9 @@ public class CodeReview {
 		for (Iterator i = renderers.iterator(); i.hasNext();) {
 			Renderers.Renderer renderer = (Renderers.Renderer)i.next();
 
-			String className = renderer.getName();
+			String rendererName = renderer.getName();
 			String scope = renderer.getScope();
-			String runsOn = renderer.getClazz();
+			String className = renderer.getClazz();
 			String codeResults = "";
 			try {
 				if (multi == null) {
@@ -750,11 +736,11 @@ public class CodeReview {
 				}
 				if (renderThis) {
 					
-					Class rendererClass = Class.forName(runsOn);
+					Class rendererClass = Class.forName(className);
 					Renderer r = (Renderer)rendererClass.newInstance();
 					
 					
-					r.initialize(className, scope, packageName, codeResults, params, this.parameters, this.parameterTypes, this.parameterDescriptions, currentMode);
+					r.initialize(rendererName, scope, packageName, codeResults, params, this.parameters, this.parameterTypes, this.parameterDescriptions, currentMode);
 					r.render();
 				}
 			} catch (Exception e) {
@@ -766,7 +752,7 @@ public class CodeReview {
 	private static void runSensors(String sensorScope, CodeCheckConfiguration config, Review review) {
 
 		String runAgainstScope = sensorScope.toUpperCase();
-		LogWriter.info("EXECUTING [" + runAgainstScope.toUpperCase() + " SCOPED] SENSORS");
+		LogWriter.info("EXECUTING [" + runAgainstScope + " SCOPED] SENSORS");
 
 		if (runAgainstScope.equalsIgnoreCase("PACKAGE") && config == null) {
 			throw new CodeReviewRuntimeException("No package detail passed for Sensor Scope");
@@ -868,12 +854,9 @@ public class CodeReview {
 
 	private String marshalReview(Review review) throws CodeReviewException {
 		StringWriter sw = new StringWriter();
-		String results = null;
 		try {
 			this.ruleOptions.getJaxbMarshaller().marshal(review, sw);
-			results = sw.toString();
-
-			return results;
+			return sw.toString();
 		} catch (JAXBException e) {
 			throw new CodeReviewException("Error >>> Unable to marshal XML results to generate report", e);
 		}
@@ -881,12 +864,9 @@ public class CodeReview {
 
 	private String marshalConfiguration() throws CodeReviewException {
 		StringWriter sw = new StringWriter();
-		String results = null;
 		try {
 			this.ruleOptions.getJaxbMarshaller().marshal(this.configuration, sw);
-			results = sw.toString();
-
-			return results;
+			return sw.toString();
 		} catch (JAXBException e) {
 			throw new CodeReviewException("Error >>> Unable to marshal XML results to generate report", e);
 		}

@@ -21,7 +21,7 @@ public class ConnectionsChecker extends Operation {
 					"Parameters not correctly supplied for rule");
 		}
 
-		String connectionFilter = (String) getParameters().get(0);
+		String connectionFilter = getParameters().get(0);
 		connectionsOnly = false;
 		// Only "true" (any case, trimmed) switches to connections-only mode. Null or any other
 		// text means every connection fails the package.
@@ -42,12 +42,12 @@ public class ConnectionsChecker extends Operation {
 				String word = "assets";
 				// This is the count of node files beyond the number of connections. The singular
 				// word covers 1, while 0 or less takes the passing branch.
-				int path = getNodeNDFFileList().size() - connectionFiles.size();
-				if (path < 2)
+				int otherAssets = getNodeNDFFileList().size() - connectionFiles.size();
+				if (otherAssets < 2)
 					word = "asset";
 
-				if (path > 0) {
-					addTestResults(false, "Connections", path
+				if (otherAssets > 0) {
+					addTestResults(false, "Connections", otherAssets
 							+ " non connection " + word
 							+ " found in connections only package",
 							NodeType.UNKNOWN);

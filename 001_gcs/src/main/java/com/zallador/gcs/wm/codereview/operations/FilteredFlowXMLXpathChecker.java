@@ -30,14 +30,12 @@ public class FilteredFlowXMLXpathChecker extends Operation {
 		}
 
 		// Filter Pattern
-		serviceFilter = (String) getParameters().get(0);
+		serviceFilter = getParameters().get(0);
 
-		// The local list is copied into the field because checkFlowFile reads the field.
-		List checks = new ArrayList();
+		this.checks = new ArrayList();
 		for (int i = 1; i < getParameters().size(); i++) {
-			checks.add(getParameters().get(i));
+			this.checks.add(getParameters().get(i));
 		}
-		this.checks = checks;
 
 		// go through the list of service source
 		// >> read in the file

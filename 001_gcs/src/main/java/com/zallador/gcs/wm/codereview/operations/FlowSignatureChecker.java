@@ -26,8 +26,8 @@ public class FlowSignatureChecker extends Operation {
 		}
 
 		// get parameters
-		xpathSelector = (String) getParameters().get(0);
-		regexp = (String) getParameters().get(1);
+		xpathSelector = getParameters().get(0);
+		regexp = getParameters().get(1);
 
 		List services = getAllServicesNodeNDFList();
 

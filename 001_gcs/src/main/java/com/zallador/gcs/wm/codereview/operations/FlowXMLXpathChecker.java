@@ -28,11 +28,10 @@ public class FlowXMLXpathChecker extends Operation {
 					"Parameters not correctly supplied for rule");
 		}
 		// put the xpaths to check in a list
-		List checks = new ArrayList();
+		this.checks = new ArrayList();
 		for (int i = 0; i < getParameters().size(); i++) {
-			checks.add(getParameters().get(i));
+			this.checks.add(getParameters().get(i));
 		}
-		this.checks = checks;
 
 		// go through the list of service source
 		// >> read in the file

@@ -41,11 +41,10 @@ public class MissingServicesChecker extends Operation {
       throw new RuntimeException("Parameters not correctly supplied for rule");
     }
 
-    List checkParams = new ArrayList();
+    this.checkParams = new ArrayList();
     for (int i=0; i < this.getParameters().size(); i++) {
-      checkParams.add(this.getParameters().get(i));
+      this.checkParams.add(this.getParameters().get(i));
     }
-    this.checkParams = checkParams;
 
     loadDspFiles();
 
@@ -69,15 +68,15 @@ public class MissingServicesChecker extends Operation {
   *********************
   */
 
-  private String[] parseJavaInvokes(String service, String javaSource, String jRxp) {
+  private String[] parseJavaInvokes(String service, String javaSource, String invokePattern) {
     LogWriter.trace("Parsing java for invokes [\n" + javaSource + "\n]");
     List invokes = new ArrayList();
     // The pattern must contain a star; the text before it marks the start of a call and the text
     // after it marks the end, e.g. "Service.doInvoke(*)" gives start "Service.doInvoke(" and end
     // ")".
-    int star = jRxp.indexOf("*");
-    String start = jRxp.substring(0,star).trim();
-    String end = jRxp.substring(star + 1).trim();
+    int star = invokePattern.indexOf("*");
+    String start = invokePattern.substring(0,star).trim();
+    String end = invokePattern.substring(star + 1).trim();
 
     int sindex = javaSource.indexOf(start);
     while (sindex >= 0) {
@@ -95,18 +94,18 @@ public class MissingServicesChecker extends Operation {
       int quote1 = results.indexOf("\"");
       int quote2 = results.indexOf("\"", quote1 + 1);
 
-      String p = results.substring(quote1+1, quote2);
+      String folder = results.substring(quote1+1, quote2);
 
       int quote3 = results.indexOf("\"", quote2 + 1);
       int quote4 = results.indexOf("\"", quote3 + 1);
 
-      String f = results.substring(quote3+1, quote4);
+      String serviceName = results.substring(quote3+1, quote4);
       
       // Searching again from sindex + 1 advances past the current match, so each occurrence is
       // visited once.
       sindex = javaSource.indexOf(start, (sindex +1));
-      LogWriter.debug("Found invoke in java service [" + p + ":" + f + "]");
-      checkInvokeExists(service, p + ":" + f);
+      LogWriter.debug("Found invoke in java service [" + folder + ":" + serviceName + "]");
+      checkInvokeExists(service, folder + ":" + serviceName);
     }
 
 
@@ -130,23 +129,18 @@ public class MissingServicesChecker extends Operation {
       Pattern p = Pattern.compile(invoke);
       Matcher m = p.matcher(dsp);
       while (m.find()) {
-        String x = dsp.substring(m.start(), m.end());
-        String y = x.replaceAll("%invoke", "");
-        String z = y.replaceAll("%", "");
-        z = z.trim();
+        String invokeTag = dsp.substring(m.start(), m.end());
+        String invokedService = invokeTag.replaceAll("%invoke", "").replaceAll("%", "").trim();
 
-        LogWriter.debug("Found invoke to " + z + " in DSP page [" + f + "]");
-        checkInvokeExists("DSP (" + f + ")", z);
+        LogWriter.debug("Found invoke to " + invokedService + " in DSP page [" + f + "]");
+        checkInvokeExists("DSP (" + f + ")", invokedService);
 
       }
     }
   }
 
-  @SuppressWarnings("deprecation")
-private void checkFlowServices() {
-    List allSvcs = getAllServicesNodeNDFList();
-    for (String svcRaw : (List<String>) allSvcs) {
-      String svc = svcRaw;
+  private void checkFlowServices() {
+    for (String svc : getAllServicesNodeNDFList()) {
 
       if (IOUtilities.fileExists(FlowUtilities.getFlowXmlName(svc))) {
         String flowXml = FlowUtilities.getFlowXmlName(svc);
@@ -167,14 +161,13 @@ private void checkFlowServices() {
         ref = xpathFromFile((String) checkParams.get(2), flowXml);
         // The xpath matches are collected into the shared recRefServices field, only when their
         // file exists and without duplicates.
-        List recRefSvcs = recRefServices;
         for (String s: ref) {
 
           if (IOUtilities.fileExists(FlowUtilities.getFileFromServiceName(s))) {
 
-            if (!recRefSvcs.contains(s)) {
+            if (!recRefServices.contains(s)) {
 
-              recRefSvcs.add(s);
+              recRefServices.add(s);
             }
           }
         }
@@ -208,8 +201,7 @@ private void checkFlowServices() {
       String[] stopSvcs = XMLUtilities.xpathStringList(manifestDoc, xpStop);
 
       if (startSvcs != null && startSvcs.length > 0) {
-        for (String fsRaw : startSvcs) {
-          String fs = fsRaw;
+        for (String fs : startSvcs) {
 
           LogWriter.debug("Found startup invoke to " + fs + " in manifest.v3");
           checkInvokeExists("Package Startup Service", fs);
@@ -217,8 +209,7 @@ private void checkFlowServices() {
       }
 
       if (stopSvcs != null && stopSvcs.length > 0) {
-        for (String fsRaw : stopSvcs) {
-          String fs = fsRaw;
+        for (String fs : stopSvcs) {
 
           LogWriter.debug("Found shutdown invoke to " + fs + " in manifest.v3");
           checkInvokeExists("Package Shutdown Service", fs);
@@ -258,10 +249,8 @@ private void checkFlowServices() {
       return true;
     }
 
-    for (String svcRaw : (List<String>) getAllServicesNodeNDFList()) {
-      String svc = svcRaw;
-      svc = FlowUtilities.getServiceName(svc);
-      if (svc.equals(flowSvc)) {
+    for (String svc : getAllServicesNodeNDFList()) {
+      if (FlowUtilities.getServiceName(svc).equals(flowSvc)) {
 
         return true;
       }
@@ -275,7 +264,7 @@ private void checkFlowServices() {
 
 
   private void loadDspFiles() {
-    for (String strFull : (List<String>) getDSPList()) {
+    for (String strFull : getDSPList()) {
 
       File f = new File(strFull);
       dspFiles.add(f);
@@ -293,9 +282,7 @@ private void checkFlowServices() {
       byte[] fileData = Files.readAllBytes(path);
       String sourceDoc = new String(fileData);
 
-      String[] retVal = XMLUtilities.xpathStringList(sourceDoc, xpath);
-
-      return retVal;
+      return XMLUtilities.xpathStringList(sourceDoc, xpath);
     } catch (Exception e) {
       LogWriter.severe("An Error Occurred evaluating the check", e);
       throw new RuntimeException(e);
@@ -317,10 +304,10 @@ private void checkFlowServices() {
 
 
     String isPackageDirectory = "C:\\temp\\packages";
-    String isServer = "SAGTestSytem";
-    String packageName = "1";
+    String packageName = "SAGTestSytem";
+    String checkId = "1";
 
-    chk.initialize(packageName, isServer, isPackageDirectory, params, null, null, null, false,new ArrayList());
+    chk.initialize(checkId, packageName, isPackageDirectory, params, null, null, null, false,new ArrayList());
 
     chk.performOperation();
   }

@@ -54,16 +54,16 @@ public abstract class Operation {
     /**
      * When true, failed tests are recorded with status 0 (warn) instead of -1 (fail).
      */
-    private boolean ingoreFailure = false;
+    private boolean ignoreFailure = false;
 
     private Results results;
 
     private void setIgnoreFailure(boolean ignore) {
-        ingoreFailure = ignore;
+        ignoreFailure = ignore;
     }
 
     private boolean isIgnoreFailure() {
-        return ingoreFailure;
+        return ignoreFailure;
     }
 
     private String getId() {
@@ -401,8 +401,7 @@ public abstract class Operation {
      * result give "FLOW01.3".
      */
     public void addTestResults(boolean result, String check, String value, WebMethodsISParser.NodeType nodeType) {
-        Report.Test test;
-        test = new Report.Test();
+        Report.Test test = new Report.Test();
         testId++;
         String fullId = getId() + "." + Integer.toString(testId);
         test.setCheckId(fullId);

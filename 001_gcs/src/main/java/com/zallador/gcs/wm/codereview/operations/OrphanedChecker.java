@@ -54,16 +54,13 @@ public void performCheckOperation() {
       throw new RuntimeException("Parameters not correctly supplied for rule");
     }
 
-    String p0 = (String) getParameters().get(0);
-    serviceRegex = p0;
+    serviceRegex = getParameters().get(0);
 
 
-    List params = new ArrayList();
+    checkArgs = new ArrayList();
     for (int i=1; i < getParameters().size(); i++) {
-      params.add(getParameters().get(i));
+      checkArgs.add(getParameters().get(i));
     }
-
-    checkArgs = params;
     
     // Candidates must be collected before any walk, since the final step subtracts usedServices
     // from them.
@@ -114,17 +111,17 @@ public void performCheckOperation() {
  
   private void walkPublicServices() {
     for (int i=0; i < publicServices.size(); i++) {
-      LogWriter.trace("PUBLIC Service Found: " + (String)publicServices.get(i));
+      LogWriter.trace("PUBLIC Service Found: " + publicServices.get(i));
       walkService((String) publicServices.get(i));
     }
   }
 
-  private String[] parseJavaInvokes(String javaSource, String jRxp) {
+  private String[] parseJavaInvokes(String javaSource, String invokePattern) {
     LogWriter.trace("Parsing java for invokes [\n" + javaSource + "\n]");
     List invokes = new ArrayList();
-    int star = jRxp.indexOf("*");
-    String start = jRxp.substring(0,star).trim();
-    String end = jRxp.substring(star + 1).trim();
+    int star = invokePattern.indexOf("*");
+    String start = invokePattern.substring(0,star).trim();
+    String end = invokePattern.substring(star + 1).trim();
 
     int sindex = javaSource.indexOf(start);
     while (sindex >= 0) {
@@ -139,18 +136,18 @@ public void performCheckOperation() {
       int quote1 = results.indexOf("\"");
       int quote2 = results.indexOf("\"", quote1 + 1);
 
-      String p = results.substring(quote1+1, quote2);
+      String folder = results.substring(quote1+1, quote2);
 
       int quote3 = results.indexOf("\"", quote2 + 1);
       int quote4 = results.indexOf("\"", quote3 + 1);
 
-      String f = results.substring(quote3+1, quote4);
+      String serviceName = results.substring(quote3+1, quote4);
       
       sindex = javaSource.indexOf(start, (sindex +1));
-      LogWriter.debug("Found invoke in java service [" + p + ":" + f + "]");
+      LogWriter.debug("Found invoke in java service [" + folder + ":" + serviceName + "]");
       // Unlike the flow case, a found Java invoke is converted to a file path and walked
       // recursively.
-      walkService(FlowUtilities.getFileFromServiceName(p + ":" + f));
+      walkService(FlowUtilities.getFileFromServiceName(folder + ":" + serviceName));
     }
 
 
@@ -165,8 +162,7 @@ public void performCheckOperation() {
   private void walkTriggers() {
     try {
       
-      for (String e: (List<String>) getTriggerList()) {
-        String triggerPath = e;
+      for (String triggerPath : getTriggerList()) {
 
         String trigger = new String(IOUtilities.getFile(triggerPath));
         String[] src;
@@ -184,8 +180,7 @@ public void performCheckOperation() {
 
         LogWriter.trace(src.length + "Trigger Services Found:");
 
-        for (String serviceRaw : src) {
-          String s = serviceRaw;
+        for (String s : src) {
           LogWriter.debug("Found trigger invoke invoke to " + s);
           walkService(FlowUtilities.getFileFromServiceName(s));
         }
@@ -196,8 +191,7 @@ public void performCheckOperation() {
     }
   }
 
-  @SuppressWarnings("deprecation")
-private void walkDspPages() {
+  private void walkDspPages() {
 
     String invoke = "\\%invoke\\s.*?\\%";
 
@@ -206,13 +200,11 @@ private void walkDspPages() {
       Pattern p = Pattern.compile(invoke);
       Matcher m = p.matcher(dsp);
       while (m.find()) {
-        String x = dsp.substring(m.start(), m.end());
-        String y = x.replaceAll("%invoke", "");
-        String z = y.replaceAll("%", "");
-        z = z.trim();
+        String invokeTag = dsp.substring(m.start(), m.end());
+        String invokedService = invokeTag.replaceAll("%invoke", "").replaceAll("%", "").trim();
 
-        LogWriter.debug("Found invoke to " + z + " in DSP page [" + f + "]");
-        walkService(FlowUtilities.getFileFromServiceName(z));
+        LogWriter.debug("Found invoke to " + invokedService + " in DSP page [" + f + "]");
+        walkService(FlowUtilities.getFileFromServiceName(invokedService));
         
       }
     }
@@ -330,8 +322,7 @@ private void walkDspPages() {
       String[] ref = xpathFromFile((String) checkArgs.get(2), flowXml);
       // rec_ref targets are added to usedServices directly, marking them used without walking
       // their own invokes.
-      List recRefSvcs = usedServices;
-      addExistingServices(ref, recRefSvcs);
+      addExistingServices(ref, usedServices);
     }
 
     if (IOUtilities.fileExists(FlowUtilities.getFragName(servicePath))) {
@@ -342,22 +333,14 @@ private void walkDspPages() {
   }
 
   private void collectAllServices() {
-    List allSvcs = getAllServicesNodeNDFList();
-    for (String svcRaw : (List<String>) allSvcs) {
-      String c = svcRaw;
-            
-      String svc = FlowUtilities.getServiceName(c);
-
-      orphanCandidates.add(svc);
+    for (String c : getAllServicesNodeNDFList()) {
+      orphanCandidates.add(FlowUtilities.getServiceName(c));
     }
   }
   
 
   private void collectPublicServices() {
-    List allSvcs = getAllServicesNodeNDFList();
-    for (String svcRaw : (List<String>) allSvcs) {
-      String c = svcRaw;
-            
+    for (String c : getAllServicesNodeNDFList()) {
       String svc = FlowUtilities.getServiceName(c);
       LogWriter.trace("REGEXP [" + svc + "] Match Result: " + Boolean.toString(svc.matches(serviceRegex)));
       // String.matches needs the regex to match the whole service name, not just part of it.
@@ -368,7 +351,7 @@ private void walkDspPages() {
   }
 
   private void loadDspFiles() {
-    for (String strFull : (List<String>) getDSPList()) {
+    for (String strFull : getDSPList()) {
       File f = new File(strFull);
       dspFiles.add(f);
     }
@@ -382,9 +365,7 @@ private void walkDspPages() {
       byte[] fileData = Files.readAllBytes(path);
       String sourceDoc = new String(fileData);
 
-      String[] retVal = XMLUtilities.xpathStringList(sourceDoc, xpath);
-
-      return retVal;
+      return XMLUtilities.xpathStringList(sourceDoc, xpath);
     } catch (Exception e) {
       LogWriter.severe("An Error Occurred evaluating the check", e);
       throw new RuntimeException(e);
@@ -422,7 +403,7 @@ private void walkDspPages() {
 		
 		for (int i = 0; i <= chk.usedServices.size() - 1; i++)
 		{
-			System.out.println((String)chk.usedServices.get(i));
+			System.out.println(chk.usedServices.get(i));
 			
 			if (chk.orphanCandidates.contains(chk.usedServices.get(i)))
 			{
@@ -434,7 +415,7 @@ private void walkDspPages() {
 		
 		for (int i = 0; i <= chk.orphanCandidates.size() - 1; i++)
 		{
-			System.out.println((String)chk.orphanCandidates.get(i));
+			System.out.println(chk.orphanCandidates.get(i));
 		}
 		
   }

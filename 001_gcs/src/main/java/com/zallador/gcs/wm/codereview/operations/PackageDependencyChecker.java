@@ -44,11 +44,10 @@ public void performCheckOperation() {
     }
 
     int counter = 0;
-    for (String flowFile : (List<String>) getFlowXmlFileList()) {
+    for (String flowFile : getFlowXmlFileList()) {
       counter++;
-      String slashedFl = flowFile;
-      LogWriter.trace("Checking [" + slashedFl + "]");
-      checkFlowFile(counter, slashedFl);
+      LogWriter.trace("Checking [" + flowFile + "]");
+      checkFlowFile(counter, flowFile);
     }
 
     // The manifest is assumed present; a null here fails at getAbsolutePath and is not caught.
@@ -59,9 +58,8 @@ public void performCheckOperation() {
       byte[] fileData = Files.readAllBytes(path);
       String sourceDoc = new String(fileData);
 
-      String[] depPackages;
       String xp = "/Values/record[@name='requires']/value/@name";
-      depPackages = XMLUtilities.xpathStringList(sourceDoc, xp);
+      String[] depPackages = XMLUtilities.xpathStringList(sourceDoc, xp);
 
       this.usageTracker.setDeclaredDependencies(this, depPackages);
 
@@ -84,22 +82,19 @@ public void performCheckOperation() {
   
 
   private void checkFlowFile(int rowIndex, String path) {
-    java.nio.file.Path fflPath = FileSystems.getDefault().getPath(path);
+    java.nio.file.Path flowFilePath = FileSystems.getDefault().getPath(path);
 
-    String svcUName = FlowUtilities.getServiceName(path);
-    usageTracker.addUsedClass(this, svcUName);
+    String serviceName = FlowUtilities.getServiceName(path);
+    usageTracker.addUsedClass(this, serviceName);
     try {
 
       // xmlNames is reset per file so names from earlier flows are not recorded again.
       xmlNames = new ArrayList();
 
-      byte[] fileData = Files.readAllBytes(fflPath);
+      byte[] fileData = Files.readAllBytes(flowFilePath);
 
-      Builder parser = null;
-
-      ServiceNameCollector snc = new ServiceNameCollector();
       // The ServiceNameCollector factory is expected to fill xmlNames while the document is built.
-      parser = new Builder(snc);
+      Builder parser = new Builder(new ServiceNameCollector());
       parser.build(new ByteArrayInputStream(fileData));
       for (String xmlName : (ArrayList<String>) xmlNames) {
         if (packageFilter != null && packageFilter.size() == 1) {

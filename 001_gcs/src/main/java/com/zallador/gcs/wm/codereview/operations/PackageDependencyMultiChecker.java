@@ -30,14 +30,12 @@ public class PackageDependencyMultiChecker extends MultiPackageOperation {
 	}
 
 	@Override
-	public void beforeFirstPackage(String packageName, Parameters pParameters) {
-		List parameters = null;
+	public void beforeFirstPackage(String checkId, Parameters pParameters) {
 		if (pParameters != null && pParameters.getParameter() != null && pParameters.getParameter().size() > 0) {
-			parameters = new ArrayList();
+			graphFileNames = new ArrayList();
 			for (int c = 0; c < pParameters.getParameter().size(); c++) {
-				parameters.add((String) pParameters.getParameter().get(c));
+				graphFileNames.add(pParameters.getParameter().get(c));
 			}
-			graphFileNames = parameters;
 		}
 	}
 
@@ -47,27 +45,27 @@ public class PackageDependencyMultiChecker extends MultiPackageOperation {
 	 * cross package evaluation
 	 */
 	@Override
-	public synchronized void afterLastPackage(String packageName) {
+	public synchronized void afterLastPackage(String checkId) {
 		// Maps a package name to the distinct other packages its operation uses, or to null when
 		// that operation recorded no packages.
 		HashMap detectedDepends = new HashMap();
 
-		Set operations = null;
+		Set usedPackages = null;
 
 		for (Iterator x = usageTracker.operationIterator(); x.hasNext();) {
 			Operation op = (Operation) x.next();
 			String operationPackageName = op.getPackageName();
-			operations = usageTracker.getUsedPackages(op);
+			usedPackages = usageTracker.getUsedPackages(op);
 			ArrayList detectedPackages = new ArrayList();
-			if (operations != null) {
-				for (Iterator z = operations.iterator(); z.hasNext();) {
+			if (usedPackages != null) {
+				for (Iterator z = usedPackages.iterator(); z.hasNext();) {
 					String uses = (String) z.next();
-					String package_found = findOwningPackage(uses);
+					String owningPackage = findOwningPackage(uses);
 					// Usage resolving to no known package, or to the operation's own package,
 					// never counts as a dependency.
-					if (package_found != null && !package_found.equals(operationPackageName)) {
-						if (!detectedPackages.contains(package_found)) {
-							detectedPackages.add(package_found);
+					if (owningPackage != null && !owningPackage.equals(operationPackageName)) {
+						if (!detectedPackages.contains(owningPackage)) {
+							detectedPackages.add(owningPackage);
 						}
 					}
 				}
@@ -115,8 +113,8 @@ public class PackageDependencyMultiChecker extends MultiPackageOperation {
 		}
 		
 		// The TreeMap keeps warnings in package-name order.
-		Set break_packages = declaredDependencyBreaks.keySet();
-		for (Iterator z = break_packages.iterator(); z.hasNext();) {
+		Set breakPackages = declaredDependencyBreaks.keySet();
+		for (Iterator z = breakPackages.iterator(); z.hasNext();) {
 			String breakPackageName = (String) z.next();
 			addMultiWarnResult("Package " + breakPackageName + " uses package(s) " + declaredDependencyBreaks.get(breakPackageName) + " but not specified within package dependencies");
 		}
@@ -130,12 +128,12 @@ public class PackageDependencyMultiChecker extends MultiPackageOperation {
 		if (graphFileNames != null && graphFileNames.size() > 0) {
 			String graphFileName = (String) graphFileNames.get(0);
 			String gmlString = g.getGraphML();
-			String outputDir = getOutputFileDestination(graphFileName);
-			LogWriter.info("Writing GraphML file of package dependencies [" + outputDir + "]");
+			String outputFile = getOutputFileDestination(graphFileName);
+			LogWriter.info("Writing GraphML file of package dependencies [" + outputFile + "]");
 			try {
 				// Relative paths resolve against the working directory; any write failure stops
 				// the check with a RuntimeException.
-				Path file = FileSystems.getDefault().getPath(new File(outputDir).getAbsolutePath());
+				Path file = FileSystems.getDefault().getPath(new File(outputFile).getAbsolutePath());
 				Files.write(file, gmlString.getBytes());
 			} catch (Exception e) {
 				LogWriter.severe("An Error Occurred evaluating the check: " + getMultiCheckId(), e);

@@ -31,16 +31,14 @@ public class ServiceProperties extends Operation {
 		if (getParameters().size() < 2)
 			throw new RuntimeException("Parameters not correctly supplied for rule");
 
-		this.propertyName = (String) getParameters().get(0);
-		List expectedValues = new ArrayList();
+		this.propertyName = getParameters().get(0);
+		this.expectedValues = new ArrayList();
 
 		// Parameters after the first are the allowed values, e.g. "pipeline_option", "1", "0"
 		// allows 1 or 0.
 		for (int c = 1; c < getParameters().size(); c++) {
-			expectedValues.add(getParameters().get(c));
+			this.expectedValues.add(getParameters().get(c));
 		}
-
-		this.expectedValues = expectedValues;
 
 		int counter = 0;
 		List flowFiles = getAllServicesWithImplNodeNDFList();
@@ -62,7 +60,7 @@ public class ServiceProperties extends Operation {
 		String result = "";
 		Path file = FileSystems.getDefault().getPath(fileName);
 
-		boolean accurracyLevelCorrect = true;
+		boolean valueAllowed = true;
 		try {
 
 			Files.readAllLines(file, StandardCharsets.UTF_8);
@@ -77,12 +75,12 @@ public class ServiceProperties extends Operation {
 				// is the string "true" or "false".
 				result = XMLUtilities.xpath(nodeNDFContents,
 						"//value[@name='" + this.propertyName + "']" + "='" + expectedValue + "'");
-				accurracyLevelCorrect = Boolean.parseBoolean(result);
-				if (accurracyLevelCorrect) {
+				valueAllowed = Boolean.parseBoolean(result);
+				if (valueAllowed) {
 					break;
 				}
 			}
-			addTestResults(accurracyLevelCorrect, FlowUtilities.getServiceName(fileName), result,
+			addTestResults(valueAllowed, FlowUtilities.getServiceName(fileName), result,
 					WebMethodsISParser.NodeType.FLOWSERVICE);
 
 		} catch (Exception e) {

@@ -28,20 +28,16 @@ public class ServiceUsageChecker extends Operation {
 
 	@Override
 	public void performCheckOperation() {
-		List parameters = null;
-
 		// At least one pattern is required.
 		if (getParameters().size() <= 0) {
 			System.err.println("Parameters incorrect for rule");
 			throw new RuntimeException("Parameters not correctly supplied for rule");
 		}
 
-		parameters = new ArrayList();
+		this.servicePatterns = new ArrayList();
 
 		for (int c = 0; c < getParameters().size(); c++)
-			parameters.add((String) getParameters().get(c));
-
-		this.servicePatterns = parameters;
+			this.servicePatterns.add(getParameters().get(c));
 
 		int counter = 0;
 

@@ -294,13 +294,12 @@ public class WebMethodsISParser {
 
 		File search = new File(filename);
 		File[] files = search.listFiles();
-		String str = IOUtilities.getFileSeparator();
+		String separator = IOUtilities.getFileSeparator();
 		for (File file : files) {
 			if (file.isFile()) {
 				if (file.getName().equals("manifest.v3")) {
 					manifestV3 = file;
 				}
-				NodeType type = null;
 				// Matched case-insensitively. The typed lists store the absolute path, while
 				// nodeNDFFileList stores the path as built from filename, which may be relative at
 				// the top level.
@@ -373,20 +372,17 @@ public class WebMethodsISParser {
 						break;
 					}
 
-					nodeNDFFileList.add(filename + str + file.getName());
+					nodeNDFFileList.add(filename + separator + file.getName());
 
 				}
 				if (file.getName().toUpperCase().equals("FLOW.XML")) {
-					type = NodeType.FLOWSERVICE;
-					flowXmlFileList.add(filename + str + file.getName());
+					flowXmlFileList.add(filename + separator + file.getName());
 				}
 				if (file.getName().toUpperCase().endsWith(".DSP")) {
-					type = NodeType.DSP;
-					dspList.add(filename + str + file.getName());
+					dspList.add(filename + separator + file.getName());
 				}
 				if (file.getName().toUpperCase().equals("JAVA.FRAG")) {
-					type = NodeType.JAVASERVICE;
-					javaFragFileList.add(filename + str + file.getName());
+					javaFragFileList.add(filename + separator + file.getName());
 				}
 			}
 
@@ -397,15 +393,15 @@ public class WebMethodsISParser {
 					continue;
 				} else {
 					// Only directories below an "ns" path segment are candidates for folders.
-					String nsStr = str + "ns" + str;
+					String nsStr = separator + "ns" + separator;
 					// Is this a Folder?
 					if (file.getAbsolutePath().indexOf(nsStr) > 0) {
 						// Check for a node.idf file
-						if (new File(file.getAbsolutePath() + str + "node.idf").exists()) {
+						if (new File(file.getAbsolutePath() + separator + "node.idf").exists()) {
 							// Check for a node.ndf file
-							if (new File(file.getAbsolutePath() + str + "node.ndf").exists()) {
+							if (new File(file.getAbsolutePath() + separator + "node.ndf").exists()) {
 								// Check if this is actually a Folder Not just a Folder Article, Schema or Document
-								if (getNodeType(new File(file.getAbsolutePath() + str + "node.ndf")) == NodeType.FOLDER) {
+								if (getNodeType(new File(file.getAbsolutePath() + separator + "node.ndf")) == NodeType.FOLDER) {
 									// A folder is recorded before its subtree is parsed, so
 									// parents precede their children in both folder lists.
 									folderList.add(file.getName());

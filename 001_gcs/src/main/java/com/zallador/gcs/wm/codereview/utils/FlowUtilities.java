@@ -11,7 +11,6 @@ public class FlowUtilities {
 			return manifestFilePath;
 		}
 		String fileSeparator = IOUtilities.getFileSeparator();
-		String regexHelper = "";
 		// The separator is prefixed with a backslash so that split treats it literally, whether it
 		// is "\" or "/".
 		String[] directories =  manifestFilePath.split( "\\" + fileSeparator );
@@ -56,9 +55,9 @@ public class FlowUtilities {
 		svcName = svcName.replaceAll("\\:", regexHelper);
 		String fileSeparator = System.getProperty("file.separator", "No property found");
 		String temp = IOUtilities.getCodeDirectory();
-		String regex = temp.substring(IOUtilities.getCodeDirectory().length()-1);
+		String lastChar = temp.substring(IOUtilities.getCodeDirectory().length()-1);
 		// Appends a separator only when the code directory does not already end in one.
-		if( regex.equals("\\") || regex.equals("/") ) {
+		if( lastChar.equals("\\") || lastChar.equals("/") ) {
 			temp = IOUtilities.getCodeDirectory();
 		}else {
 			temp = IOUtilities.getCodeDirectory()+fileSeparator;

@@ -44,14 +44,14 @@ public class Graph {
      */
     public void addEdge(String source, String destination) {
     	if ( !nodes.containsKey(source) ) {
-    		nodes.put(source, new Integer(nodes.size()));
+    		nodes.put(source, nodes.size());
     		assetsForGeneration.addVertice(new Node(source));
     	}
     	if ( !nodes.containsKey(destination) ) {
-    		nodes.put(destination, new Integer(nodes.size()));
+    		nodes.put(destination, nodes.size());
     		assetsForGeneration.addVertice(new Node(destination));
     	}
-    	addEdge(nodes.get(source).intValue(), nodes.get(destination).intValue());
+    	addEdge(nodes.get(source), nodes.get(destination));
     	assetsForGeneration.addEdge(source, destination);
     }
     
@@ -145,7 +145,7 @@ public class Graph {
     	String ret = null;
     	
     	try {
-			ret = GenerateGraphXML.newInstance("yed").generateGraphML(assetsForGeneration);
+			ret = GenerateGraphXML.newInstance(GenerateGraphXML.YED_GEN).generateGraphML(assetsForGeneration);
 		} catch (Exception e) {
 			LogWriter.severe("Cannot generate GraphML", e);
 		}

@@ -37,9 +37,8 @@ public class IOUtilities {
 	 * built, "./" is used instead.
 	 */
 	public static String getExecutionPath() {
-		URL url = new IOUtilities().getClass().getProtectionDomain().getCodeSource().getLocation();
-		String localJarPath = null,
-			   jarFile = null;
+		URL url = IOUtilities.class.getProtectionDomain().getCodeSource().getLocation();
+		String jarFile = null;
 		try {
 			jarFile = url.toURI().getPath();
 		} catch (URISyntaxException e) {
@@ -92,19 +91,19 @@ public class IOUtilities {
 	 * pathEndingWithFileName. Only "/" is searched, as used by URI paths.
 	 */
 	public static String getExecRootFilePath(String pathEndingWithFileName) {
-		String test = getExecutionPath();
-		if(test.endsWith("/")) {
-			test = test.substring(0, test.length()-1);
+		String path = getExecutionPath();
+		if(path.endsWith("/")) {
+			path = path.substring(0, path.length()-1);
 		}
-		if(test.endsWith("jar")) {
-			test = test.substring(0, test.lastIndexOf("/"));
+		if(path.endsWith("jar")) {
+			path = path.substring(0, path.lastIndexOf("/"));
 		}
-		test = test.substring(0, test.lastIndexOf("/"));
-		if(!test.endsWith("/")) {
-			test += "/";
+		path = path.substring(0, path.lastIndexOf("/"));
+		if(!path.endsWith("/")) {
+			path += "/";
 		}
-		test += pathEndingWithFileName;
-		return test;
+		path += pathEndingWithFileName;
+		return path;
 	}
 	
 	

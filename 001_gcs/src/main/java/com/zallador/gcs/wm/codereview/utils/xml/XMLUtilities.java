@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.io.StringReader;
 
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -44,9 +43,7 @@ public class XMLUtilities {
 		if( injected != null && injected.length() > 0 ) {
 			// insert before the last closing tag
 			int index = original.lastIndexOf( "</");
-			String tmp1 = original.substring( 0, index );
-			String tmp2 = original.substring( index );
-			original = tmp1 + injected + tmp2;
+			original = original.substring( 0, index ) + injected + original.substring( index );
 		}
 		return original;
 	}
@@ -92,18 +89,12 @@ public class XMLUtilities {
 		LocationRecordingHandler handler = new LocationRecordingHandler(document);                      
 		parser.parse(new InputSource(new StringReader(xml)), handler);             
 		
-		DocumentBuilderFactory factory2 = DocumentBuilderFactory.newInstance();          
-		DocumentBuilder documentBuilder2 = factory2.newDocumentBuilder();          
-
         XPath xPath = XPathFactory.newInstance().newXPath();             
 
         XPathExpression expression = xPath.compile(xpathStatement);
         
-        expression.evaluate(document);
         // A string-typed evaluation gives "" when the expression matches no node.
-        String test = ( String ) expression.evaluate(document);
-        
-        return test;
+        return expression.evaluate(document);
 	}
 	
 	/**
@@ -144,8 +135,7 @@ public class XMLUtilities {
     	if( xmlString.substring( tagStartEndIndex - 1, tagStartEndIndex ).equals("/") ) {
     		return null;
     	}
-    	String value = xmlString.substring( tagStartEndIndex + 1, xmlString.indexOf( "</" + tagName + ">" ) );
-    	return value;
+    	return xmlString.substring( tagStartEndIndex + 1, xmlString.indexOf( "</" + tagName + ">" ) );
 	}
 	
 	/**
@@ -160,16 +150,15 @@ public class XMLUtilities {
     	}
     	
 		int tagEndIndex = xmlString.indexOf( ">", tmpIndex );
-		String test = xmlString.substring( tmpIndex + tagStart.length(), tagEndIndex );
+		String tagContent = xmlString.substring( tmpIndex + tagStart.length(), tagEndIndex );
 		// The first textual occurrence of the attribute name is used, even when it is part of a
 		// longer name or of a value.
-		tmpIndex = test.indexOf( tagAttribute );
+		tmpIndex = tagContent.indexOf( tagAttribute );
 		if( tmpIndex < 0 ) {
 			return null;
 		}
-		int attributeStartIndex = test.indexOf( "\"", tmpIndex );
-		int attributeEndIndex = test.indexOf( "\"", attributeStartIndex+ 1 );
-		test = test.substring( attributeStartIndex + 1, attributeEndIndex );
-		return test;
+		int attributeStartIndex = tagContent.indexOf( "\"", tmpIndex );
+		int attributeEndIndex = tagContent.indexOf( "\"", attributeStartIndex+ 1 );
+		return tagContent.substring( attributeStartIndex + 1, attributeEndIndex );
 	}
 }

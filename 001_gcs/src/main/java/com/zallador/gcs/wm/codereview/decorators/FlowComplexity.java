@@ -21,12 +21,12 @@ public class FlowComplexity extends Decorator {
 	 */
 	private int[] javaThresholds = { 10, 20, 30, 40, 50 };
 	private int[] flowThresholds = { 1, 10, 20, 30, 50 };
-	private int[] loopThresholds = { 0, 1, 2, 3, 4 };
+	private int[] level1Thresholds = { 0, 1, 2, 3, 4 };
 	/**
 	 * Repeated bounds make scores jump: a level-2 total of 0 scores 0, but a total of 1 scores 2.
 	 */
-	private int[] branchThresholds = { 0, 0, 1, 2, 3 };
-	private int[] repeatThresholds = { 0, 0, 0, 1, 2 };
+	private int[] level2Thresholds = { 0, 0, 1, 2, 3 };
+	private int[] level3Thresholds = { 0, 0, 0, 1, 2 };
 	private int[] mapCopyThresholds = { 10, 15, 20, 40, 50 };
 
 	@Override
@@ -48,7 +48,7 @@ public class FlowComplexity extends Decorator {
 			if (!result.getName().equals("noDisabled")) {
 				count += Integer.parseInt(result.getValue());
 			}
-			map.put(result.getItem(), new Integer(count));
+			map.put(result.getItem(), count);
 		}
 
 		// The subjects come from HashMap keys, so the order in which measures are saved is not
@@ -100,13 +100,13 @@ public class FlowComplexity extends Decorator {
 
 			// Score the level 1 loop, branch and repeat counts
 			branchCount1RuleScore = getComplexityRuleScore(branchAllScores,
-					loopThresholds);
+					level1Thresholds);
 			// Score the level 2 loop, branch and repeat counts
 			branchCount2RuleScore = getComplexityRuleScore(branchMediumScores,
-					branchThresholds);
+					level2Thresholds);
 			// Score the level 3 loop, branch and repeat counts
 			branchCount3RuleScore = getComplexityRuleScore(branchHighScores,
-					repeatThresholds);
+					level3Thresholds);
 			mapCopiesRuleScore = getComplexityRuleScore(
 					complexityParams.mapCopies, mapCopyThresholds);
 

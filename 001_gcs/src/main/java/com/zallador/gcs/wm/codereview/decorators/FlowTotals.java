@@ -82,7 +82,7 @@ public class FlowTotals extends Decorator {
 				count += Integer.parseInt(result.getValue());
 			}
 			// Items with only other names still get a totalLines of 0.
-			map.put(result.getItem(), new Integer(count));
+			map.put(result.getItem(), count);
 		}
 
 		// save total lines of code

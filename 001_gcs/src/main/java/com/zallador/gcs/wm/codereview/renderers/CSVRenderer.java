@@ -27,7 +27,7 @@ public class CSVRenderer extends Renderer {
 
     public void execute() {
         // Get the list of parameters
-        List lParameters = getParameters();
+        List<String> lParameters = getParameters();
         boolean bParametersValid = isParametersValid();
 
         if (!bParametersValid) {
@@ -37,8 +37,8 @@ public class CSVRenderer extends Renderer {
             return;
         }
 
-        String outputdirectory = (String) lParameters.get(0);
-        String includeFilePrefix = (String) lParameters.get(1);
+        String outputdirectory = lParameters.get(0);
+        String includeFilePrefix = lParameters.get(1);
 
         // A separator is appended only to a non-empty directory, so an empty directory leaves a
         // bare file name that resolves against the working directory.
@@ -209,7 +209,7 @@ public class CSVRenderer extends Renderer {
             String TestResult,
             String TestValue,
             String TestIgnoreFailure,
-            String TestRatStatus) {
+            String TestRagStatus) {
         StringBuffer rv = new StringBuffer();
 
         // Package Name
@@ -245,7 +245,7 @@ public class CSVRenderer extends Renderer {
         rv.append(",");
 
         // Report status
-        rv.append(TestRatStatus);
+        rv.append(TestRagStatus);
         // Rows end with "\n" only, regardless of platform.
         rv.append("\n");
 
@@ -265,8 +265,6 @@ public class CSVRenderer extends Renderer {
      * caller.
      */
     private StringBuffer getHeader() {
-        StringBuffer result = new StringBuffer();
-
         // Header
         return createCSVLine(
                 "PACKAGE",

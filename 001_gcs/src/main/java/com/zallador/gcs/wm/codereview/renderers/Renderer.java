@@ -115,26 +115,21 @@ public abstract class Renderer {
 
     public GlobalVariable getGlobalParameter(String sName) {
         String sType = "";
-        String sDescription = "";
-        String sValue = "";
-        GlobalVariable rv;
 
         // Only the type lookup is guarded; a null description or value map makes the following
         // lines throw.
         try {
             // A missing key yields null here, not an exception, so the debug message is logged
             // only when the map itself is unusable.
-            sType = (String) getGlobalVariableType().get(sName);
+            sType = getGlobalVariableType().get(sName);
         }
         catch (Exception e1) {
             LogWriter.debug("Type for [" + sName + "] not found");
         }
-        sDescription = (String) getGlobalVariableDescription().get(sName);
-        sValue = (String) getGlobalVariableValue().get(sName);
+        String sDescription = getGlobalVariableDescription().get(sName);
+        String sValue = getGlobalVariableValue().get(sName);
 
-        rv = new GlobalVariable(sName, sType, sDescription, sValue);
-
-        return rv;
+        return new GlobalVariable(sName, sType, sDescription, sValue);
     }
 
     /**
@@ -176,12 +171,10 @@ public abstract class Renderer {
     // Return a timestamp based file prefix
 
     public String getFilePrefix() {
-        String rv = "";
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         String currentTimeStamp = df.format(new Date());
 
-        rv = currentTimeStamp + "__";
-        return rv;
+        return currentTimeStamp + "__";
     }
 
     public abstract void execute();

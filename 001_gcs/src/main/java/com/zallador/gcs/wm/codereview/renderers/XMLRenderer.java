@@ -21,7 +21,7 @@ public class XMLRenderer extends Renderer {
 
     public void execute() {
         // Get the list of parameters
-        List lParameters = getParameters();
+        List<String> lParameters = getParameters();
         boolean bParametersValid = isParametersValid();
 
         if (!bParametersValid) {
@@ -29,8 +29,8 @@ public class XMLRenderer extends Renderer {
             return;
         }
 
-        String outputdirectory = (String) lParameters.get(0);
-        String includeFilePrefix = (String) lParameters.get(1);
+        String outputdirectory = lParameters.get(0);
+        String includeFilePrefix = lParameters.get(1);
 
         // A separator is appended only to a non-empty directory; an empty one places the file in
         // the working directory.

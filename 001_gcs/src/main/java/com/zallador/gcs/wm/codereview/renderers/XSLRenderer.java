@@ -20,7 +20,7 @@ public class XSLRenderer extends Renderer {
 
     public void execute() {
         // Get the list of parameters
-        List lParameters = getParameters();
+        List<String> lParameters = getParameters();
         boolean bParametersValid = isParametersValid();
 
         if (!bParametersValid) {
@@ -30,10 +30,10 @@ public class XSLRenderer extends Renderer {
 
         // Parameter positions differ from the other renderers: the XSL file comes first and the
         // extension last.
-        String xslFile = (String) lParameters.get(0);
-        String outputdirectory = (String) lParameters.get(1);
-        String includeFilePrefix = (String) lParameters.get(2);
-        String fileExtension = (String) lParameters.get(3);
+        String xslFile = lParameters.get(0);
+        String outputdirectory = lParameters.get(1);
+        String includeFilePrefix = lParameters.get(2);
+        String fileExtension = lParameters.get(3);
 
         if ((outputdirectory.length() > 0) && (!outputdirectory.endsWith(IOUtilities.getFileSeparator()))) {
             outputdirectory = outputdirectory + IOUtilities.getFileSeparator();
@@ -76,16 +76,16 @@ public class XSLRenderer extends Renderer {
 
             // Process looking for the specific string to insert the Chart.js file contents
             String sInsertStr = "<script language=\"javascript\">" + new String(bChartJS) + "</script>";
-            String sString = "<!--INSERT_CHART.JS-->";
+            String sMarker = "<!--INSERT_CHART.JS-->";
 
-            int iIndex = sOutput.indexOf(sString);
+            int iIndex = sOutput.indexOf(sMarker);
             // Only the first marker is replaced, and a marker at index 0 is left in place because
             // the test is > 0.
             if (iIndex > 0) {
                 sOutput =
                         sOutput.substring(0, iIndex)
                                 + sInsertStr
-                                + sOutput.substring(iIndex + sString.length());
+                                + sOutput.substring(iIndex + sMarker.length());
             }
 
             // Write the report to the specified output file

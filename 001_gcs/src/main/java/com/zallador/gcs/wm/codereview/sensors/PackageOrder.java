@@ -31,10 +31,9 @@ public class PackageOrder extends Sensor {
 					if(resultGroup.getName().equals("SummaryTotals")) {
 						for(ResultsType result : resultGroup.getResults()) {
 							if(result.getName() != null && result.getName().equals("overallQualityPct")) {
-								String qualityText = result.getValue();
 								// A non-integer value throws NumberFormatException, which is not
 								// caught here and ends listen.
-								Integer qualityInt = new Integer(qualityText);
+								Integer qualityInt = Integer.valueOf(result.getValue());
 
 								// If more than one sensor reports the value, the last one read
 								// wins for that package.

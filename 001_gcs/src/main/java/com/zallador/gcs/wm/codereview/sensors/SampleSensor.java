@@ -7,9 +7,7 @@ public class SampleSensor extends Sensor {
 
 	@Override
 	protected void listen() {
-		Double pi = new Double(3.142);
-		
-		saveMeasure("pi", "SampleSensor", Double.toString(pi));
+		saveMeasure("pi", "SampleSensor", Double.toString(3.142));
 
 	}
 

@@ -2,6 +2,7 @@ package com.zallador.gcs.um.connection;
 
 import com.zallador.gcs.um.AssetNotFoundException;
 import com.zallador.gcs.um.ConnectionException;
+import com.zallador.gcs.um.Constants;
 import com.zallador.gcs.um.api.JNDI;
 import com.zallador.gcs.um.api.JNDIAsset;
 import com.zallador.gcs.um.assets.impl.Topic;
@@ -204,7 +205,7 @@ public class JNDIImpl implements JNDI {
 		try {
 			// The JNDI store is kept as a topic, so its access list is changed by editing that
 			// topic's ACL.
-			Topic jndiTopic = connection.findTopic("naming/defaultContext");
+			Topic jndiTopic = connection.findTopic(Constants.JNDI_TOPIC_NAME);
 			if (jndiTopic == null) {
 				throw new ConnectionException("JNDI topic does not exists");
 			}
@@ -234,7 +235,7 @@ public class JNDIImpl implements JNDI {
 	 */
 	@Override
 	public List<TopicACLEntry> getJNDIACL() throws ConnectionException {
-		Topic jndiTopic = connection.findTopic("naming/defaultContext");
+		Topic jndiTopic = connection.findTopic(Constants.JNDI_TOPIC_NAME);
 		if (jndiTopic == null) {
 			throw new ConnectionException("JNDI topic does not exists");
 		}
@@ -251,7 +252,7 @@ public class JNDIImpl implements JNDI {
 	@Override
 	public void deleteJNDIACL(List<TopicACLEntry> entries) throws ConnectionException {
 		try {
-			Topic jndiTopic = this.connection.findTopic("naming/defaultContext");
+			Topic jndiTopic = this.connection.findTopic(Constants.JNDI_TOPIC_NAME);
 			if (jndiTopic == null) {
 				throw new ConnectionException("JNDI topic does not exists");
 			}

@@ -9,6 +9,7 @@ import com.pcbsys.nirvana.nAdminAPI.nNode;
 import com.pcbsys.nirvana.nAdminAPI.nRealmNode;
 import com.zallador.gcs.um.AssetNotFoundException;
 import com.zallador.gcs.um.ConnectionException;
+import com.zallador.gcs.um.Constants;
 import com.zallador.gcs.um.DuplicateAssetException;
 import com.zallador.gcs.um.api.JNDI;
 import com.zallador.gcs.um.api.UMAsset;
@@ -93,10 +94,10 @@ public class UMConnectionImpl implements UMConnection {
 				realmNode = new nRealmNode(connAttributes, this.username, this.password);
 				this.jndiWrapper = new JNDIImpl(this, this.jmsConnectionFactoryClass, this.username, this.password);
 			}
-		} catch (nIllegalArgumentException gcse) {
+		} catch (nIllegalArgumentException niae) {
 			// UM argument errors become unchecked exceptions, as do admin failures below, so
 			// callers do not get a ConnectionException for them.
-			throw new IllegalArgumentException(gcse);
+			throw new IllegalArgumentException(niae);
 		} catch (nBaseAdminException nbae) {
 			throw new RuntimeException("Could not connect to UM.", nbae);
 		} catch (ConnectionException ce) {
@@ -178,7 +179,7 @@ public class UMConnectionImpl implements UMConnection {
 		if(this.username==null){
 			// With no username supplied this reports the local operating system user, not a UM
 			// identity.
-			return System.getProperty("user.name");
+			return System.getProperty(Constants.SYSTEM_USER_PROPERTY);
 		} else {
 			return this.username;
 		}

@@ -5,6 +5,7 @@ import com.pcbsys.nirvana.nAdminAPI.nChannelACLEntry;
 import com.pcbsys.nirvana.nAdminAPI.nSecurityGroup;
 import com.pcbsys.nirvana.nAdminAPI.nSecurityGroupManager;
 import com.zallador.gcs.um.ConnectionException;
+import com.zallador.gcs.um.Constants;
 import com.zallador.gcs.um.assets.security.QueueACLEntry;
 import com.zallador.gcs.um.assets.security.SecurityGroupReference;
 import com.zallador.gcs.um.assets.security.TopicACLEntry;
@@ -30,7 +31,7 @@ public class SecurityUtil {
      * gets full privileges.
      */
     public static List<QueueACLEntry> createQueueDefaultACL(UMConnectionImpl connection) throws ConnectionException {
-        List<QueueACLEntry> aclList = new ArrayList();
+        List<QueueACLEntry> aclList = new ArrayList<>();
 
         // add Everyone row
         QueueACLEntry aclEveryoneGroupEntry = new QueueACLEntry(new SecurityGroupReference(EVERYONE_GROUP));
@@ -51,7 +52,7 @@ public class SecurityUtil {
      * address gets full privileges.
      */
     public static List<TopicACLEntry> createTopicDefaultACL(UMConnectionImpl connection) throws ConnectionException {
-        List<TopicACLEntry> aclList = new ArrayList();
+        List<TopicACLEntry> aclList = new ArrayList<>();
 
         // add Everyone row
         TopicACLEntry aclEveryoneGroupEntry = new TopicACLEntry(new SecurityGroupReference(EVERYONE_GROUP));
@@ -104,7 +105,7 @@ public class SecurityUtil {
         } catch (Exception e) {}
 
         if (clientHostIP == null) {
-            return "127.0.0.1";
+            return Constants.LOCAL_LOOPBACK_IP;
         }
         return clientHostIP;
     }

@@ -68,9 +68,9 @@ public class QueueConnectionFactory extends BaseAsset implements JNDIAsset {
 
 	/** {@inheritDoc} */
 	@Override
-	public void unbindFromJNDI(JNDI jdni) throws ConnectionException {
+	public void unbindFromJNDI(JNDI jndi) throws ConnectionException {
 		try {
-			JNDIImpl jndiImpl = (JNDIImpl)jdni;
+			JNDIImpl jndiImpl = (JNDIImpl)jndi;
 			jndiImpl.getJNDIContext().unbind(name);
 		} catch (final NamingException e) {
 			throw new ConnectionException(e);

@@ -109,7 +109,7 @@ public class Topic extends UMCommunicationChannel implements UMAsset, JNDIAsset 
                 nLeafNode topicToUpdate = (nLeafNode) node;
                 // With default ACLs not suppressed, this call also adds the default entries that
                 // are missing to aclEntries for good, so they appear in later reads and in equals.
-                nACL aclList = objectToACL((UMConnectionImpl) umConnection);
+                nACL aclList = objectToACL(connection);
                 topicToUpdate.setACLs(aclList);
             } else {
                 throw new AssetNotFoundException(name + " does not exists in UM");

@@ -77,11 +77,11 @@ public class TopicConnectionFactory extends BaseAsset implements JNDIAsset
    }
 
    @Override
-   public void unbindFromJNDI(JNDI jdni) throws ConnectionException
+   public void unbindFromJNDI(JNDI jndi) throws ConnectionException
    {
       try
       {
-         JNDIImpl jndiImpl = (JNDIImpl) jdni;
+         JNDIImpl jndiImpl = (JNDIImpl) jndi;
          // Unbinding a name that is not bound is left to the context's own behaviour.
          jndiImpl.getJNDIContext().unbind(this.name);
       }

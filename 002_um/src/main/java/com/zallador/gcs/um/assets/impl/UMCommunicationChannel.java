@@ -87,11 +87,6 @@ abstract class UMCommunicationChannel extends BaseAsset
 		{
 			nca.setMaxEvents(capacity);
 		}
-		// Setting max events twice leaves the same value as once.
-		if (capacity != 0)
-		{
-			nca.setMaxEvents(capacity);
-		}
 		nca.getProperties().setPerformAutomaticMaintenance(storeProperties.isAutoMaintanence());
 		nca.getProperties().setHonorCapacityWhenFull(storeProperties.isHonourCapacity());
 		nca.getProperties().setEnableCaching(storeProperties.isEnableCaching());

@@ -73,11 +73,11 @@ public class XAConnectionFactory extends BaseAsset implements JNDIAsset
    }
 
    @Override
-   public void unbindFromJNDI(JNDI jdni) throws ConnectionException
+   public void unbindFromJNDI(JNDI jndi) throws ConnectionException
    {
       try
       {
-         JNDIImpl jndiImpl = (JNDIImpl) jdni;
+         JNDIImpl jndiImpl = (JNDIImpl) jndi;
          // Removes only the binding; the factory object itself is not closed.
          jndiImpl.getJNDIContext().unbind(this.name);
       }

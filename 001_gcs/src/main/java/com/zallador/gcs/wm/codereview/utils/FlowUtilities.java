@@ -18,17 +18,15 @@ public class FlowUtilities {
 		return packageName;
 	}
 	
-	public static String getFlowXmlName( String javaFragFileName ) {
+	public static String getFlowXmlName( String nodeFileName ) {
 		// Drops the file name: "java.frag" is nine characters, "node.ndf" eight.
-		String temp = javaFragFileName.substring( 0, javaFragFileName.length() - (javaFragFileName.endsWith("java.frag") ? 9 : 8) );
-		return temp + "flow.xml";
+		return nodeFileName.substring( 0, nodeFileName.length() - (nodeFileName.endsWith("java.frag") ? 9 : 8) ) + "flow.xml";
 	}
 	
-	public static String getFragName( String flowXmlFileName ) {
-		// Drops the last 8 characters, the length of "flow.xml", so ".../svc/flow.xml" becomes
-		// ".../svc/java.frag".
-		String temp = flowXmlFileName.substring( 0, flowXmlFileName.length() - 8 );
-		return temp + "java.frag";
+	public static String getFragName( String nodeFileName ) {
+		// Drops the last 8 characters, the length of "node.ndf" as of "flow.xml", so
+		// ".../svc/node.ndf" becomes ".../svc/java.frag".
+		return nodeFileName.substring( 0, nodeFileName.length() - 8 ) + "java.frag";
 	}
 
 	public static String getFileFromServiceName( String svcName ) {
@@ -54,22 +52,22 @@ public class FlowUtilities {
 		svcName = svcName.replaceAll("\\.", regexHelper);
 		svcName = svcName.replaceAll("\\:", regexHelper);
 		String fileSeparator = System.getProperty("file.separator", "No property found");
-		String temp = IOUtilities.getCodeDirectory();
-		String lastChar = temp.substring(IOUtilities.getCodeDirectory().length()-1);
+		String serviceDir = IOUtilities.getCodeDirectory();
+		String lastChar = serviceDir.substring(IOUtilities.getCodeDirectory().length()-1);
 		// Appends a separator only when the code directory does not already end in one.
 		if( lastChar.equals("\\") || lastChar.equals("/") ) {
-			temp = IOUtilities.getCodeDirectory();
+			serviceDir = IOUtilities.getCodeDirectory();
 		}else {
-			temp = IOUtilities.getCodeDirectory()+fileSeparator;
+			serviceDir = IOUtilities.getCodeDirectory()+fileSeparator;
 		}
-		temp = temp+"ns"+fileSeparator+svcName+fileSeparator;
+		serviceDir = serviceDir+"ns"+fileSeparator+svcName+fileSeparator;
 		
 		String path = "";
 		
 		if( isFrag ) {
-			path = temp+"java.frag";
+			path = serviceDir+"java.frag";
 		}else {
-			path = temp+"node.ndf";
+			path = serviceDir+"node.ndf";
 		}
 		LogWriter.trace("Getting File name for: " + path);
 		return path;

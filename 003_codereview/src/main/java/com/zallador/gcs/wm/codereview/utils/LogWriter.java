@@ -1,7 +1,5 @@
 package com.zallador.gcs.wm.codereview.utils;
 
-import java.text.SimpleDateFormat;
-
 public class LogWriter
 {
 	/**
@@ -9,11 +7,6 @@ public class LogWriter
 	 */
 	public static final String SEPARATOR = "===========================================================";
 
-	/**
-	 * Holds a shared SimpleDateFormat, which is not thread-safe; records themselves are formatted
-	 * by SimpleFormatter.
-	 */
-	private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.sss");
 	private static java.util.logging.Logger logger;
 	private static java.util.logging.ConsoleHandler consHandler;
 	private static java.util.logging.FileHandler fileHandler;

@@ -24,7 +24,7 @@ public class FlowUtilities {
 	}
 	
 	public static String getFragName( String nodeFileName ) {
-		// Drops the last 8 characters, the length of "node.ndf" as of "flow.xml", so
+		// Drops the last 8 characters, the length of "node.ndf" and of "flow.xml", so
 		// ".../svc/node.ndf" becomes ".../svc/java.frag".
 		return nodeFileName.substring( 0, nodeFileName.length() - 8 ) + "java.frag";
 	}

@@ -237,7 +237,7 @@ public class CSVRenderer extends Renderer {
         rv.append(",");
 
         // Test Value - Enclose in " in case the value contains a comma itself
-        rv.append("\"" + String.valueOf(TestValue).replace("\"", "\"\"") + "\"");
+        rv.append(enclose(String.valueOf(TestValue)));
         rv.append(",");
 
         // Ignore Test Failure
@@ -255,9 +255,13 @@ public class CSVRenderer extends Renderer {
     private static String quote(String field) {
         String s = String.valueOf(field);
         if (s.contains(",") || s.contains("\"") || s.contains("\n") || s.contains("\r")) {
-            return "\"" + s.replace("\"", "\"\"") + "\"";
+            return enclose(s);
         }
         return s;
+    }
+
+    private static String enclose(String s) {
+        return "\"" + s.replace("\"", "\"\"") + "\"";
     }
 
     /**
